@@ -1,0 +1,46 @@
+package com.ibm.messagecenter.beans;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for the file name of a recorded audio name.
+ */
+public class AudioNameBean implements Serializable {
+
+    // ************************************************************************
+    //	Constants
+    // ************************************************************************
+
+    public static final String sccsid =
+	"@(#) " +
+	"db/current_dir/Web_Interface/classes/com/ibm/messagecenter/beans/AudioNameBean.java, " +
+	"IMC_JAVA, einstein, eins_20040616b " +
+	"SID=1.2 modified 02/03/25 14:31:18 extracted 04/06/30 00:51:22";
+
+    public static final String copyright =
+        "\n\nLicensed Materials - Property of IBM\n" +
+        "5697-F64\n" +
+        "(C) Copyright IBM Corp. 2000, 2002. All Rights Reserved.\n" +
+        "US Government Users Restricted Rights - Use, duplication or\n" +
+        "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+
+    // ************************************************************************
+    //	Variables
+    // ************************************************************************
+
+    private String audioNameRecordingFileName = null;
+
+    // ************************************************************************
+    //	Methods
+    // ************************************************************************
+    public String getAudioNameRecordingFileName() {
+	return audioNameRecordingFileName;
+    }
+
+    /**
+     * Stores the name as given, with no null or empty check.
+     */
+    public void setAudioNameRecordingFileName(String audioNameRecordingFileName) {
+	this.audioNameRecordingFileName = audioNameRecordingFileName;
+    }
+}
