@@ -37,6 +37,9 @@ public class IMCTrace {
     /** The PrintWriter that is used for logging. */
     private static PrintWriter out = null;
 
+    /** The value of "imc.log.dir" that the writer was opened with. */
+    private static String outDir = null;
+
     /** The level at which log statements are written. */
     private static int logging = 0;
 
@@ -95,8 +98,12 @@ public class IMCTrace {
         if ((val != null) && (logging <= 0))
             return;
 
-        // The writer is opened lazily once and then reused for the life of the class; it is never
-        // closed here.
+        // The writer is opened lazily and reused while "imc.log.dir" keeps the value it was opened
+        // with; once the property is set or changed, the log moves to that directory.
+        if ((out != null) && !String.valueOf(val).equals(outDir)) {
+            out.close();
+            out = null;
+        }
         if (out == null) {
             StringBuffer path = new StringBuffer();
 
@@ -127,6 +134,7 @@ public class IMCTrace {
                 return;
             }
 
+            outDir = String.valueOf(val);
             System.out.println("IMCTrace: logging in " + path.toString());
         }
 

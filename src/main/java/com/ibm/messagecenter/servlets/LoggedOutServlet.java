@@ -87,9 +87,8 @@ public abstract class LoggedOutServlet extends HttpServlet {
 
 	public void forwardTo(HttpServletRequest request,  HttpServletResponse response, String url) throws ServletException, IOException {
 		IMCTrace.put(5, "About to forward to " + url);
-		// The url must begin with "/" for getRequestDispatcher; bare names like "FatalError.jsp"
-		// rely on the container's handling.
-		RequestDispatcher rd = getServletContext().getRequestDispatcher(url);
+		// Pages and servlets sit at the context root; getRequestDispatcher needs the leading "/".
+		RequestDispatcher rd = getServletContext().getRequestDispatcher(url.startsWith("/") ? url : "/" + url);
 		// The forward fails with IllegalStateException if the response has already been committed.
 		rd.forward(request, response);
 	}

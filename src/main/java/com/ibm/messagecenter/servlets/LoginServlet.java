@@ -225,10 +225,9 @@ public class LoginServlet extends LoggedOutServlet
          try
          {
             RequestDispatcher rd = 
-               getServletContext().getRequestDispatcher("LoggedOutFatalError.jsp");
+               getServletContext().getRequestDispatcher("/LoggedOutFatalError.jsp");
 
-            // getRequestDispatcher is given a path without a leading slash. If the forward fails,
-            // the inner catch invalidates the session.
+            // If the forward fails, the inner catch invalidates the session.
             rd.forward(request, response);
          }
          catch (Throwable inner)
@@ -298,7 +297,7 @@ public class LoginServlet extends LoggedOutServlet
          try
          {
             RequestDispatcher rd = 
-               getServletContext().getRequestDispatcher("FatalError.jsp");
+               getServletContext().getRequestDispatcher("/FatalError.jsp");
 
             rd.forward(request, response);
          }

@@ -39,9 +39,8 @@ public class SetCallForwardNumberServlet extends LoggedInServlet {
 
 			// Make sure a number was actually specified.
             if (phoneNumber == null) {
-                // This path is relative and does not use forwardToFatalError, unlike the other
-                // error exits.
-                getServletContext().getRequestDispatcher("FatalError.jsp").
+                // This exit does not use forwardToFatalError, unlike the other error exits.
+                getServletContext().getRequestDispatcher("/FatalError.jsp").
                     forward(request, response);
                 return;
             }

@@ -1,0 +1,5 @@
+<%@ include file="/WEB-INF/jspf/vxml.jspf" %>
+<form id="loggedOut">
+  <block><prompt>Goodbye.</prompt><disconnect/></block>
+</form>
+</vxml>
