@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class Connection implements Runnable {
@@ -78,6 +80,30 @@ final class Connection implements Runnable {
             case "put_preferences":
                 putPreferences();
                 break;
+            case "get_mailbox_info":
+                mailboxInfo();
+                break;
+            case "get_msg_headers":
+                messageHeaders();
+                break;
+            case "get_att_headers":
+                attachmentHeaders();
+                break;
+            case "get_voice_msg":
+                voiceMessage();
+                break;
+            case "get_attachment":
+                attachment();
+                break;
+            case "save_msg":
+                markMessage("s");
+                break;
+            case "delete_msg":
+                markMessage("d");
+                break;
+            case "get_audio_name":
+                audioName();
+                break;
             default:
                 System.err.println("messageserver: unknown command " + name);
                 send("result:failure");
@@ -126,6 +152,99 @@ final class Connection implements Runnable {
             }
         }
         send(s == null ? "result:profile_mismatch" : "result:ok");
+    }
+
+    private void mailboxInfo() throws IOException {
+        String profile = read("profile");
+        int fresh = 0, saved = 0;
+        for (Store.Message m : store.messages) {
+            if (m.profile.equals(profile)) {
+                fresh += m.status.equals("n") ? 1 : 0;
+                saved += m.status.equals("s") ? 1 : 0;
+            }
+        }
+        send("result:ok", "num_results:4", "new_msgs:" + fresh, "saved_msgs:" + saved, "out_msgs:0", "retrieval_order:n");
+    }
+
+    private void messageHeaders() throws IOException {
+        String profile = read("profile"), status = read("status");
+        List<Store.Message> list = new ArrayList<>();
+        for (Store.Message m : store.messages) {
+            if (m.profile.equals(profile) && m.status.equals(status)) {
+                list.add(m);
+            }
+        }
+        Store.Subscriber receiver = store.subscribers.get(profile);
+        send("result:ok", "num_headers:" + list.size(), "section_length:17");
+        for (Store.Message m : list) {
+            Map<String, String> h = m.header;
+            send("receiver_name:" + receiver.name, "receiver:" + profile, "receiver_mbox:" + profile,
+                    "transaction_id:" + h.getOrDefault("transaction_id", ""),
+                    "msg_send_time:" + h.get("msg_send_time"),
+                    "msg_open_time:" + (status.equals("n") ? "19700101000000" : h.get("msg_send_time")),
+                    "expiry_days:" + h.getOrDefault("expiry_days", "14"), "security:0",
+                    "urgency:" + h.getOrDefault("urgency", "30"), "msgid:" + m.msgid,
+                    "sender_name:" + h.getOrDefault("sender_name", ""), "sender:" + h.getOrDefault("sender", ""),
+                    "sender_mbox:" + h.getOrDefault("sender", ""), "msg_status:" + m.status,
+                    "duration:" + h.getOrDefault("duration", "0"), "num_attachments:" + m.attTypes.size(),
+                    "msg_number:" + (store.messages.indexOf(m) + 1));
+        }
+    }
+
+    private void attachmentHeaders() throws IOException {
+        Store.Message m = store.message(read("msgid"));
+        int n = m == null ? 0 : m.attTypes.size();
+        send(m == null ? "result:not_found" : "result:ok", "num_headers:" + n, "section_length:3");
+        for (int i = 0; i < n; i++) {
+            send("att_type:" + m.attTypes.get(i), "att_no:" + (i + 1), "size:" + m.attData.get(i).length);
+        }
+    }
+
+    private void voiceMessage() throws IOException {
+        String profile = read("profile");
+        Store.Message m = store.message(read("msgid"));
+        read("duration");
+        read("audio_type");
+        binary(m == null || !m.profile.equals(profile) ? null : m.voice);
+    }
+
+    private void attachment() throws IOException {
+        Store.Message m = store.message(read("msgid"));
+        read("att_type");
+        int no = Integer.parseInt(read("att_no"));
+        binary(m == null || no < 1 || no > m.attData.size() ? null : m.attData.get(no - 1));
+    }
+
+    /** Answers result and length, then the bytes: not_found with no bytes when there are none. */
+    private void binary(byte[] bytes) throws IOException {
+        if (bytes == null) {
+            send("result:not_found", "length:0");
+            return;
+        }
+        send("result:ok", "length:" + bytes.length);
+        out.write(bytes);
+        out.flush();
+    }
+
+    private void audioName() throws IOException {
+        String profile = read("profile");
+        read("audio_type");
+        binary(store.audioNames.get(profile));
+    }
+
+    /** save_msg and delete_msg: sets the message's status. */
+    private void markMessage(String status) throws IOException {
+        String profile = read("profile");
+        Store.Message m = store.message(read("msgid"));
+        for (String key : new String[] {"sender_prof", "sender_mbox", "receiver_prof", "receiver_mbox"}) {
+            read(key);
+        }
+        if (m == null || !m.profile.equals(profile)) {
+            send("result:not_found");
+            return;
+        }
+        m.status = status;
+        send("result:ok");
     }
 
     /** Reads the next request line, which must carry the given key, and returns its value. */

@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import com.icegreen.greenmail.util.GreenMail;
+
 public class MessageServer implements Runnable {
 
     public static final File INI = new File("src/main/webapp/WEB-INF/messagecenter.ini");
@@ -21,15 +23,22 @@ public class MessageServer implements Runnable {
 
     final Store store;
     private final ServerSocket listener;
+    /** The stand-in mail server, started with this one. */
+    public GreenMail mail;
 
     MessageServer(int port, Store store) throws IOException {
         this.store = store;
         this.listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
-    /** Starts the stand-in on the ini's port, seeded from the data file; returns once it listens. */
+    /** Starts the stand-ins on the ini's port and the mail ports, seeded from the data file. */
     public static MessageServer start() throws IOException {
         MessageServer server = new MessageServer(iniPort(), Store.load(DATA));
+        try {
+            server.mail = MailServer.start(server.store);
+        } catch (Exception e) {
+            throw new IOException("stand-in mail server: " + e, e);
+        }
         Thread t = new Thread(server, "messageserver");
         t.setDaemon(true);
         t.start();
@@ -69,7 +78,7 @@ public class MessageServer implements Runnable {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Stand-in message server listening on localhost:" + iniPort());
+        System.out.println("Stand-in message server on localhost:" + iniPort() + ", mail on ports 25, 143 and 110");
         Thread.currentThread().join();
     }
 }

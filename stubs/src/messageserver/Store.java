@@ -8,7 +8,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -22,6 +25,8 @@ public class Store {
         public int failedCount;
         /** Connections logged in as this subscriber that have not yet closed. */
         public int sessions;
+        /** The name the directory gives this mailbox. */
+        public String name = "";
         public final Map<String, String> prefs = new LinkedHashMap<>();
 
         Subscriber(String ext) {
@@ -29,22 +34,95 @@ public class Store {
         }
     }
 
+    /** A message in a voice mailbox: its header lines, voice bytes and attachments. */
+    public static class Message {
+        public final String profile;
+        public final String msgid;
+        /** n new, s saved, d deleted. */
+        public String status = "n";
+        public final Map<String, String> header = new LinkedHashMap<>();
+        public byte[] voice = new byte[0];
+        public final List<String> attTypes = new ArrayList<>();
+        public final List<byte[]> attData = new ArrayList<>();
+
+        Message(String profile, String msgid) {
+            this.profile = profile;
+            this.msgid = msgid;
+        }
+    }
+
+    /** An e-mail that the stand-in mail server holds for a subscriber at start. */
+    public static class Email {
+        public final String to;
+        public final Map<String, String> header = new LinkedHashMap<>();
+        public final Map<String, byte[]> attachments = new LinkedHashMap<>();
+
+        Email(String to) {
+            this.to = to;
+        }
+    }
+
     public int maxPwdAttempts = 3;
     public final Map<String, Subscriber> subscribers = new LinkedHashMap<>();
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Email> emails = new ArrayList<>();
+    /** Recorded names by the profile or number that get_audio_name asks for. */
+    public final Map<String, byte[]> audioNames = new LinkedHashMap<>();
 
     public synchronized Subscriber subscriber(String ext) {
         return subscribers.get(ext);
     }
 
+    public synchronized Message message(String msgid) {
+        for (Message m : messages) {
+            if (m.msgid.equals(msgid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Audio of the given length: an 8 kHz 8-bit WAV whose samples depend on the seed. */
+    public static byte[] wav(int millis, int seed) {
+        int n = millis * 8;
+        byte[] b = new byte[44 + n];
+        String head = "RIFF....WAVEfmt ";
+        for (int i = 0; i < 16; i++) {
+            b[i] = (byte) head.charAt(i);
+        }
+        int[] ints = {36 + n, 16, 1 | 1 << 16, 8000, 8000, 1 | 8 << 16};
+        for (int i = 0; i < ints.length; i++) {
+            putInt(b, i == 0 ? 4 : 12 + 4 * i, ints[i]);
+        }
+        b[36] = 'd'; b[37] = 'a'; b[38] = 't'; b[39] = 'a';
+        putInt(b, 40, n);
+        for (int i = 0; i < n; i++) {
+            b[44 + i] = (byte) (128 + 100 * Math.sin(i * (seed % 7 + 2) * Math.PI / 16));
+        }
+        return b;
+    }
+
+    private static void putInt(byte[] b, int at, int v) {
+        for (int i = 0; i < 4; i++) {
+            b[at + i] = (byte) (v >> (8 * i));
+        }
+    }
+
     /**
      * Reads the seed: "[section]" headers, then "key:value" lines as the protocol carries them.
-     * A subscriber starts with the [defaults] preferences; pin and lock are the server's own.
+     * A subscriber starts with the [defaults] preferences; pin, lock, name and audio_name (the
+     * length of a recorded name) are the server's own. A [message profile msgid] holds header
+     * lines, the voice length in duration and "attachment:type:text" lines; an [email profile]
+     * holds header lines, text and "attachment:file:text" lines (a number as the text of a .wav
+     * file gives audio of that length).
      */
     static Store load(File file) throws IOException {
         Store store = new Store();
         Map<String, String> defaults = new LinkedHashMap<>();
         String section = "";
         Subscriber sub = null;
+        Message msg = null;
+        Email email = null;
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             for (String line; (line = in.readLine()) != null;) {
                 line = line.trim();
@@ -58,12 +136,38 @@ public class Store {
                         sub = new Subscriber(head[1]);
                         sub.prefs.putAll(defaults);
                         store.subscribers.put(sub.ext, sub);
+                    } else if (section.equals("message")) {
+                        msg = new Message(head[1], head[2]);
+                        store.messages.add(msg);
+                    } else if (section.equals("email")) {
+                        email = new Email(head[1]);
+                        store.emails.add(email);
                     }
                     continue;
                 }
                 int c = line.indexOf(':');
                 String key = line.substring(0, c), value = line.substring(c + 1);
-                if (section.equals("server") && key.equals("max_pwd_attempts")) {
+                if (section.equals("message")) {
+                    if (key.equals("attachment")) {
+                        msg.attTypes.add(value.substring(0, value.indexOf(':')));
+                        msg.attData.add(value.substring(value.indexOf(':') + 1).getBytes(StandardCharsets.ISO_8859_1));
+                    } else if (key.equals("status")) {
+                        msg.status = value;
+                    } else {
+                        msg.header.put(key, value);
+                        if (key.equals("duration")) {
+                            msg.voice = wav(Integer.parseInt(value), store.messages.size());
+                        }
+                    }
+                } else if (section.equals("email")) {
+                    if (key.equals("attachment")) {
+                        String name = value.substring(0, value.indexOf(':')), text = value.substring(value.indexOf(':') + 1);
+                        email.attachments.put(name, name.endsWith(".wav") ? wav(Integer.parseInt(text), name.length())
+                                : text.getBytes(StandardCharsets.ISO_8859_1));
+                    } else {
+                        email.header.put(key, value);
+                    }
+                } else if (section.equals("server") && key.equals("max_pwd_attempts")) {
                     store.maxPwdAttempts = Integer.parseInt(value);
                 } else if (section.equals("defaults")) {
                     defaults.put(key, value);
@@ -71,6 +175,10 @@ public class Store {
                     sub.pin = value;
                 } else if (key.equals("lock")) {
                     sub.lock = value;
+                } else if (key.equals("name")) {
+                    sub.name = value;
+                } else if (key.equals("audio_name")) {
+                    store.audioNames.put(sub.ext, wav(Integer.parseInt(value), sub.ext.hashCode()));
                 } else {
                     sub.prefs.put(key, value);
                 }

@@ -133,9 +133,12 @@ public class IMCEmailAttachment extends IMCMessageAttachment
             if(size > 0)
             {
                java.io.DataInputStream dis = new java.io.DataInputStream(p.getInputStream() );
+               // The size is only a hint (for encoded parts, the encoded size): read to the end.
+               java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
                byte[] buf = new byte[size];
-               dis.read(buf);
-               data = buf;
+               for (int n; (n = dis.read(buf)) > 0;)
+                  bos.write(buf, 0, n);
+               data = bos.toByteArray();
 
                dis.close();
             }

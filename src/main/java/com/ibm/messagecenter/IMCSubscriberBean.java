@@ -2164,10 +2164,11 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     preferences.setValue (name, value);
   }
   /**
-  * Sets the preferences; does nothing.
+  * Sets the preferences; null drops the cached ones, so the next read loads them again.
   */
   public void setPreferences (IMCPreferences prefs) throws MessageCenterException
   {
+    preferences = prefs;
   }
   /**
    * Set the specified schedule's active days of week.

@@ -116,12 +116,14 @@ public class IMCVmailBody extends IMCMessageBody {
         String attno = null;
         String attType = null;
         int numHeaders = Integer.parseInt(connection.getResultFromLastCommand("num_headers"));
+        // Each attachment's get_attachment replaces the last reply, so the headers are kept here.
+        Vector headers = connection.getResultVector();
 
         IMCTrace.put(2, "numHeaders=" + numHeaders);
         // Create an attachment for each header
         for (i = 0; i < numHeaders; i++) {
-            attType = connection.getResultFromLastCommand("att_type", i);
-            attno = connection.getResultFromLastCommand("att_no", i);
+            attType = connection.getResultFromCommand(headers, "att_type", i);
+            attno = connection.getResultFromCommand(headers, "att_no", i);
 
             IMCTrace.put(2, "got an attachment of type: " + attType);
             IMCTrace.put(3, "attachnum: " + attno);

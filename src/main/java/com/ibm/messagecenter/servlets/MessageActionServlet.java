@@ -98,12 +98,13 @@ public class MessageActionServlet extends InboxServlet
 
         String nextPage = "";
 
-        // Get a new MessageListBean to be set on the session.
-        MessageListBean messageListBean = new MessageListBean();
-        // The last-message flag is taken before NEXT or PREVIOUS moves the cursor. The bean
-        // therefore describes the message as it was before this request.
-        boolean isLastMessage = messageList.isLastMessage();
-        messageListBean.setLastMessageInList(isLastMessage);        
+        // Keep the filter's MessageListBean and mark whether the current message is the last.
+        MessageListBean messageListBean = (MessageListBean)session.getAttribute("messageListBean");
+        if (messageListBean == null)
+        {
+            messageListBean = new MessageListBean();
+        }
+        messageListBean.setLastMessageInList(messageList.isLastMessage());
 
         // Place MessageListBean on session
         session.setAttribute ("messageListBean", messageListBean);
@@ -162,6 +163,7 @@ public class MessageActionServlet extends InboxServlet
                 // The cursor moves only when this is not the last message. At the end the list
                 // stays where it is, and EndOfMessages.jsp is shown.
                 messageList.getNextMessage();
+                messageListBean.setLastMessageInList(messageList.isLastMessage());
                 nextPage = "MessageHeaderServlet?msg_action=GET_NEXT";
             }
       
@@ -179,6 +181,7 @@ public class MessageActionServlet extends InboxServlet
             else
             { 
                 messageList.getPreviousMessage();
+                messageListBean.setLastMessageInList(messageList.isLastMessage());
                 nextPage = "MessageHeaderServlet?msg_action=GET_PREVIOUS";
             }
       

@@ -53,6 +53,13 @@ public class Caller {
         return c.follow("LoginServlet", "profile", profile, "password", pin);
     }
 
+    /** Logs in and goes on to the main menu. */
+    static Caller mainMenu(String profile, String pin) throws Exception {
+        Caller c = login(profile, pin).follow("SubscriberSummaryServlet");
+        assertTrue(c.text(), c.hasForm("summary"));
+        return c;
+    }
+
     /** Follows the page's submit or goto to next, sending the named values it lists. */
     Caller follow(String next, String... pairs) throws Exception {
         Element target = target(next);
@@ -64,9 +71,9 @@ public class Caller {
         return request(target.getAttribute("next"), form(pairs));
     }
 
-    /** The page's submit, goto or link whose next is the given URL, or that URL plus a query. */
+    /** The page's submit, goto, link or choice whose next is the URL, or the URL plus a query. */
     Element target(String next) {
-        for (String tag : new String[] {"submit", "goto", "link"}) {
+        for (String tag : new String[] {"submit", "goto", "link", "choice"}) {
             NodeList nodes = page.getElementsByTagName(tag);
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element e = (Element) nodes.item(i);
@@ -79,11 +86,14 @@ public class Caller {
         return null;
     }
 
+    /** True when the page has a form or menu with this id. */
     boolean hasForm(String id) {
-        NodeList forms = page.getElementsByTagName("form");
-        for (int i = 0; i < forms.getLength(); i++) {
-            if (id.equals(((Element) forms.item(i)).getAttribute("id"))) {
-                return true;
+        for (String tag : new String[] {"form", "menu"}) {
+            NodeList nodes = page.getElementsByTagName(tag);
+            for (int i = 0; i < nodes.getLength(); i++) {
+                if (id.equals(((Element) nodes.item(i)).getAttribute("id"))) {
+                    return true;
+                }
             }
         }
         return false;
@@ -99,6 +109,16 @@ public class Caller {
         NodeList nodes = page.getElementsByTagName("audio");
         for (int i = 0; i < nodes.getLength(); i++) {
             srcs.add(((Element) nodes.item(i)).getAttribute("src"));
+        }
+        return srcs;
+    }
+
+    /** Fetches every audio file the page names and returns their URLs; each must be served. */
+    List<String> audioServed() throws IOException {
+        List<String> srcs = audio();
+        for (String src : srcs) {
+            fetch(src, null, null);
+            assertEquals(src, 200, status);
         }
         return srcs;
     }

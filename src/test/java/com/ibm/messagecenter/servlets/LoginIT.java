@@ -72,11 +72,12 @@ public class LoginIT {
 
     @Test
     public void loginIsTracedAndTimedInTheLoggingPath() throws Exception {
-        File trace = new File("target/traceout.log"), times = new File("target/waypoint_times.csv");
+        File trace = new File("target/traceout.log"), times = new File("target/elapsed_times.csv");
         long traced = trace.length(), timed = times.length();
-        Caller.login("4002", "2345");
+        Caller.mainMenu("4002", "2345");
         assertTrue(Files.readString(trace.toPath()).substring((int) traced).contains("AUTH: localhost:25121 profile:4002"));
         assertTrue(Files.readString(times.toPath()).substring((int) timed).contains("4002,SubscriberSummary,"));
+        assertTrue(Files.readString(new File("target/waypoint_times.csv").toPath()).contains("4002,SubscriberSummary,"));
     }
 
     @Test
