@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -100,6 +101,21 @@ final class Connection implements Runnable {
                 break;
             case "delete_msg":
                 markMessage("d");
+                break;
+            case "get_email_by_number":
+                findEmail("number");
+                break;
+            case "get_email_by_name":
+                findEmail("name");
+                break;
+            case "get_all_dir_entries":
+                dirEntries();
+                break;
+            case "add_dir_entry":
+                addDirEntry();
+                break;
+            case "get_smtpserver":
+                send("result:ok", "server:localhost");
                 break;
             case "get_audio_name":
                 audioName();
@@ -245,6 +261,71 @@ final class Connection implements Runnable {
         }
         m.status = status;
         send("result:ok");
+    }
+
+    /**
+     * get_email_by_number and get_email_by_name: addresses from the profile's address book and the
+     * mailboxes of the system, by telephone or mailbox number, or by every word of the name.
+     */
+    private void findEmail(String by) throws IOException {
+        String profile = read("profile"), key = read(by);
+        int limit = Integer.parseInt(read("limit"));
+        Map<String, String> found = new LinkedHashMap<>();
+        for (Map<String, String> e : store.book(profile)) {
+            boolean match = by.equals("number")
+                    ? key.equals(e.get("office_telephone")) || key.equals(e.get("home_telephone")) || key.equals(e.get("cellular_telephone"))
+                    : nameMatches(e.get("name"), key);
+            if (match && e.get("email1").contains("@")) {
+                found.putIfAbsent(e.get("email1"), e.get("name"));
+            }
+        }
+        for (Store.Subscriber s : store.subscribers.values()) {
+            String address = s.prefs.getOrDefault("ud_vmail", "");
+            if ((by.equals("number") ? s.ext.equals(key) : nameMatches(s.name, key)) && !address.isEmpty()) {
+                found.putIfAbsent(address, s.name);
+            }
+        }
+        if (found.isEmpty() || found.size() > limit) {
+            send(found.isEmpty() ? "result:not_found" : "result:limit_exceeded", "num_results:0");
+            return;
+        }
+        send("result:ok", "num_results:" + (1 + 2 * found.size()), "num_matches:" + found.size());
+        for (Map.Entry<String, String> f : found.entrySet()) {
+            send("name:" + f.getValue(), "email_address:" + f.getKey());
+        }
+    }
+
+    private static boolean nameMatches(String name, String words) {
+        for (String word : words.toLowerCase().trim().split("\\s+")) {
+            if (!name.toLowerCase().contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void dirEntries() throws IOException {
+        List<Map<String, String>> book = store.book(read("profile"));
+        send("result:ok", "num_entries:" + book.size(), "section_length:" + Store.ENTRY_KEYS.length);
+        for (Map<String, String> entry : book) {
+            for (String key : Store.ENTRY_KEYS) {
+                send(key + ":" + entry.get(key));
+            }
+        }
+    }
+
+    /** add_dir_entry with num_parameters fields; fax and pagercompany are kept as get_all_dir_entries names them. */
+    private void addDirEntry() throws IOException {
+        String profile = read("profile");
+        int n = Integer.parseInt(read("num_parameters"));
+        Map<String, String> entry = store.newEntry(profile);
+        for (int i = 0; i < n; i++) {
+            String line = readLine();
+            String key = line.substring(0, line.indexOf(':'));
+            key = key.equals("fax") ? "faxno" : key.equals("pagercompany") ? "pager_company" : key;
+            entry.put(key, line.substring(line.indexOf(':') + 1));
+        }
+        send("result:ok", "id:" + entry.get("id"));
     }
 
     /** Reads the next request line, which must carry the given key, and returns its value. */

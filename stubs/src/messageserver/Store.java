@@ -69,6 +69,30 @@ public class Store {
     /** Recorded names by the profile or number that get_audio_name asks for. */
     public final Map<String, byte[]> audioNames = new LinkedHashMap<>();
 
+    /** The fields of an address book entry, in the order get_all_dir_entries sends them. */
+    public static final String[] ENTRY_KEYS = {"id", "name", "email1", "email2", "email3", "email4", "email5",
+        "email6", "email7", "email8", "email9", "email10", "digitname", "company", "office_telephone",
+        "home_telephone", "cellular_telephone", "default_telephone", "faxno", "pager_company", "pager_modem",
+        "pager_pin", "pager_type"};
+    /** Personal address books by profile. */
+    public final Map<String, List<Map<String, String>>> books = new LinkedHashMap<>();
+    private int lastEntryId = 100;
+
+    public synchronized List<Map<String, String>> book(String profile) {
+        return books.computeIfAbsent(profile, p -> new ArrayList<>());
+    }
+
+    /** A new, empty address book entry with the next id, added to the profile's book. */
+    synchronized Map<String, String> newEntry(String profile) {
+        Map<String, String> entry = new LinkedHashMap<>();
+        for (String key : ENTRY_KEYS) {
+            entry.put(key, "");
+        }
+        entry.put("id", String.valueOf(++lastEntryId));
+        book(profile).add(entry);
+        return entry;
+    }
+
     public synchronized Subscriber subscriber(String ext) {
         return subscribers.get(ext);
     }
@@ -114,7 +138,7 @@ public class Store {
      * length of a recorded name) are the server's own. A [message profile msgid] holds header
      * lines, the voice length in duration and "attachment:type:text" lines; an [email profile]
      * holds header lines, text and "attachment:file:text" lines (a number as the text of a .wav
-     * file gives audio of that length).
+     * file gives audio of that length); an [entry profile] holds address book fields.
      */
     static Store load(File file) throws IOException {
         Store store = new Store();
@@ -123,6 +147,7 @@ public class Store {
         Subscriber sub = null;
         Message msg = null;
         Email email = null;
+        Map<String, String> entry = null;
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             for (String line; (line = in.readLine()) != null;) {
                 line = line.trim();
@@ -142,12 +167,16 @@ public class Store {
                     } else if (section.equals("email")) {
                         email = new Email(head[1]);
                         store.emails.add(email);
+                    } else if (section.equals("entry")) {
+                        entry = store.newEntry(head[1]);
                     }
                     continue;
                 }
                 int c = line.indexOf(':');
                 String key = line.substring(0, c), value = line.substring(c + 1);
-                if (section.equals("message")) {
+                if (section.equals("entry")) {
+                    entry.put(key, value);
+                } else if (section.equals("message")) {
                     if (key.equals("attachment")) {
                         msg.attTypes.add(value.substring(0, value.indexOf(':')));
                         msg.attData.add(value.substring(value.indexOf(':') + 1).getBytes(StandardCharsets.ISO_8859_1));

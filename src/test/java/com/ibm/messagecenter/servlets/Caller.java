@@ -137,10 +137,27 @@ public class Caller {
 
     /** Posts the form body (GET when null) to a path relative to the web app and parses the page. */
     Caller request(String path, String body) throws Exception {
-        byte[] bytes = fetch(path, body == null ? null : body.getBytes("ISO-8859-1"), "application/x-www-form-urlencoded");
+        return page(path, body == null ? null : body.getBytes("ISO-8859-1"), "application/x-www-form-urlencoded");
+    }
+
+    /** Sends a recording as the one part of a multipart form, as the page's record submit does. */
+    Caller upload(String next, byte[] recording) throws Exception {
+        Element target = target(next);
+        assertNotNull("no submit to " + next + " in\n" + text(), target);
+        assertEquals("multipart/form-data", target.getAttribute("enctype"));
+        String name = target.getAttribute("namelist"), boundary = "recordingBoundary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\"" + name
+                + ".wav\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes("ISO-8859-1"));
+        body.write(recording);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("ISO-8859-1"));
+        return page(target.getAttribute("next"), body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+    }
+
+    private Caller page(String path, byte[] body, String contentType) throws Exception {
+        byte[] bytes = fetch(path, body, contentType);
         assertEquals("HTTP status of " + path, 200, status);
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        page = f.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(bytes));
+        page = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new java.io.ByteArrayInputStream(bytes));
         assertEquals("vxml", page.getDocumentElement().getTagName());
         return this;
     }

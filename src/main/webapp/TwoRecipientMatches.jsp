@@ -1,0 +1,3 @@
+<%@ include file="/WEB-INF/jspf/vxml.jspf" %>
+<%@ include file="/WEB-INF/jspf/recipient-matches.jspf" %>
+</vxml>
