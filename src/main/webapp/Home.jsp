@@ -41,8 +41,7 @@
   <choice dtmf="9" next="LogoutServlet">Log out.</choice>
 </menu>
 <form id="changePin">
-  <field name="password1" type="digits"><prompt>Enter your new PIN, then press pound.</prompt></field>
-  <field name="password2" type="digits"><prompt>Enter the new PIN again, then press pound.</prompt></field>
+<%@ include file="/WEB-INF/jspf/pin-form.jspf" %>
   <block><submit next="ChangePasswordServlet" method="post" namelist="password1 password2"/></block>
 </form>
 </vxml>

@@ -120,6 +120,27 @@ final class Connection implements Runnable {
             case "get_audio_name":
                 audioName();
                 break;
+            case "set_audio_name":
+                store.audioNames.put(read("profile"), recording());
+                send("result:ok");
+                break;
+            case "delete_audio_name":
+                send(store.audioNames.remove(read("profile")) == null ? "result:not_found" : "result:ok");
+                break;
+            case "get_greeting":
+                getGreeting();
+                break;
+            case "set_greeting":
+                String greeting = read("profile") + ":" + read("id");
+                store.greetings.put(greeting, recording());
+                send("result:ok");
+                break;
+            case "delete_greeting":
+                send(store.greetings.remove(read("profile") + ":" + read("id")) == null ? "result:not_found" : "result:ok");
+                break;
+            case "change_subscriber":
+                changeSubscriber();
+                break;
             default:
                 System.err.println("messageserver: unknown command " + name);
                 send("result:failure");
@@ -246,6 +267,49 @@ final class Connection implements Runnable {
         String profile = read("profile");
         read("audio_type");
         binary(store.audioNames.get(profile));
+    }
+
+    private void getGreeting() throws IOException {
+        String greeting = read("profile") + ":" + read("id");
+        read("audio_type");
+        binary(store.greetings.get(greeting));
+    }
+
+    /** The audio_type and length lines of an upload, then its bytes and the newline after them. */
+    private byte[] recording() throws IOException {
+        read("audio_type");
+        byte[] bytes = in.readNBytes(Integer.parseInt(read("length")));
+        if (in.read() != '\n') {
+            throw new IOException("no newline after the recording");
+        }
+        return bytes;
+    }
+
+    /**
+     * change_subscriber: a new PIN must be 4 to 10 digits. The expiry date moves on by
+     * pwd_expiry_days from today, or goes when there are none.
+     */
+    private void changeSubscriber() throws IOException {
+        Store.Subscriber s = store.subscribers.get(read("profile"));
+        int n = Integer.parseInt(read("num_parameters"));
+        String pin = null;
+        for (int i = 0; i < n; i++) {
+            String line = readLine();
+            if (line.startsWith("password:")) {
+                pin = line.substring(9);
+            }
+        }
+        if (s == null) {
+            send("result:profile_mismatch");
+        } else if (pin == null || !pin.matches("[0-9]{4,10}")) {
+            send("result:chk_fail_password");
+        } else {
+            s.pin = pin;
+            int days = Integer.parseInt(s.prefs.getOrDefault("pwd_expiry_days", "0").trim());
+            s.prefs.put("pwd_expiry", days > 0 ? java.time.LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) : "");
+            s.prefs.put("firstime", "1");
+            send("result:ok");
+        }
     }
 
     /** save_msg and delete_msg: sets the message's status. */

@@ -68,6 +68,8 @@ public class Store {
     public final List<Email> emails = new ArrayList<>();
     /** Recorded names by the profile or number that get_audio_name asks for. */
     public final Map<String, byte[]> audioNames = new LinkedHashMap<>();
+    /** Recorded greetings by profile and greeting id, as "4002:1". */
+    public final Map<String, byte[]> greetings = new LinkedHashMap<>();
 
     /** The fields of an address book entry, in the order get_all_dir_entries sends them. */
     public static final String[] ENTRY_KEYS = {"id", "name", "email1", "email2", "email3", "email4", "email5",
@@ -134,8 +136,8 @@ public class Store {
 
     /**
      * Reads the seed: "[section]" headers, then "key:value" lines as the protocol carries them.
-     * A subscriber starts with the [defaults] preferences; pin, lock, name and audio_name (the
-     * length of a recorded name) are the server's own. A [message profile msgid] holds header
+     * A subscriber starts with the [defaults] preferences; pin, lock, name, audio_name and
+     * greeting<id> (the lengths of recordings) are the server's own. A [message profile msgid] holds header
      * lines, the voice length in duration and "attachment:type:text" lines; an [email profile]
      * holds header lines, text and "attachment:file:text" lines (a number as the text of a .wav
      * file gives audio of that length); an [entry profile] holds address book fields.
@@ -206,6 +208,8 @@ public class Store {
                     sub.lock = value;
                 } else if (key.equals("name")) {
                     sub.name = value;
+                } else if (key.startsWith("greeting")) {
+                    store.greetings.put(sub.ext + ":" + key.substring(8), wav(Integer.parseInt(value), key.hashCode()));
                 } else if (key.equals("audio_name")) {
                     store.audioNames.put(sub.ext, wav(Integer.parseInt(value), sub.ext.hashCode()));
                 } else {

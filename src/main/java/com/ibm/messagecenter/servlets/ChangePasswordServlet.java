@@ -34,9 +34,9 @@ public class ChangePasswordServlet extends com.ibm.messagecenter.servlets.Logged
       String untrimmed_password1 = request.getParameter("password1");
       String untrimmed_password2 = request.getParameter("password2");
 
-      // Unlike the expired-password servlet, this path sets no passwordError attribute, so the
-      // page sees whatever value was left in the session.
+      // A PIN left out clears passwordError, so the page does not report an earlier error.
       if ((untrimmed_password1 == null) || (untrimmed_password2 == null)) {
+        session.removeAttribute("passwordError");
         forwardTo(request, response, "PasswordError.jsp");
         return;
       }

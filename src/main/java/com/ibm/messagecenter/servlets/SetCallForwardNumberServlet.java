@@ -66,26 +66,21 @@ public class SetCallForwardNumberServlet extends LoggedInServlet {
                 
                 // Verify maximum number of digits in phone number.
                 if ((phoneNumber.length()) > 20) {                	
-					IMCTrace.put(5,
-					 getClass().getName() + ": " + cfbean.getCallForwardingNumber() + " was in the session");
-					cfbean.setCallForwardingNumber(phoneNumber);
-					
-					IMCTrace.put(5,
-					 getClass().getName() + ": " + cfbean.getCallForwardingNumber() + " is now in the session");
                 	forwardTo(request, response, "CallForwardNumberNotSaved.jsp");
                 	return;
                 }
                 
+                // The preference is committed at once, and a MessageCenterException raised here is
+                // caught below.
+                subscriber.setPreference("referral_number", phoneNumber);
+                subscriber.commitPrefChanges();
+
                 IMCTrace.put(5,
                 	getClass().getName() + ": " + cfbean.getCallForwardingNumber() + " was in the session");                	
                 cfbean.setCallForwardingNumber(phoneNumber);
                 
                 IMCTrace.put(5,
                 	getClass().getName() + ": " + cfbean.getCallForwardingNumber() + " is now in the session");
-                // The preference is committed at once, and a MessageCenterException raised here is
-                // caught below.
-                subscriber.setPreference("referral_number", phoneNumber);
-                subscriber.commitPrefChanges();
 
                 IMCTrace.put(5,
                 	getClass().getName() + ": saved " + phoneNumber + " in the MC database");
