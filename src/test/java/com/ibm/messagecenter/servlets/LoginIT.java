@@ -50,24 +50,27 @@ public class LoginIT {
 
     @Test
     public void refusedSubscriberTypeIsLoggedOut() throws Exception {
+        Store.Subscriber s = Caller.SERVER.store().subscriber("4004");
+        int open = s.sessions;
         Caller c = Caller.login("4004", "4444");
         assertTrue(c.hasForm("notAuthorized"));
-        assertEquals(1, Caller.SERVER.store().subscriber("4004").sessions);
+        assertEquals(open + 1, s.sessions);
         c.follow("LogoutServlet");
         assertTrue(c.hasForm("loggedOut"));
-        assertEquals(0, Caller.SERVER.store().subscriber("4004").sessions);
+        assertEquals(open, s.sessions);
     }
 
     @Test
     public void logoutClosesTheConnectionAndRemovesTheProfileFolder() throws Exception {
-        Caller c = Caller.login("4009", "9999");
         Store.Subscriber s = Caller.SERVER.store().subscriber("4009");
-        assertEquals(1, s.sessions);
+        int open = s.sessions;
+        Caller c = Caller.login("4009", "9999");
+        assertEquals(open + 1, s.sessions);
         c.request("LogoutServlet", "");
         assertTrue(c.hasForm("loggedOut"));
         assertTrue(c.hangsUp());
         assertFalse(new File("target/messagecenter/profile_4009").exists());
-        assertEquals(0, s.sessions);
+        assertEquals(open, s.sessions);
     }
 
     @Test

@@ -33,29 +33,29 @@ public class PersonalOptionsIT {
 
     @Test
     public void recordActivateAndDeleteAGreeting() throws Exception {
-        Caller c = Caller.mainMenu("4002", "2345").follow("GetActiveGreetingServlet");
+        Caller c = Caller.mainMenu("4011", "1111").follow("GetActiveGreetingServlet");
         assertTrue(c.audio().contains("prompts/en_US/31005.wav"));
         c.follow("GreetingsMenu.jsp").follow("DownLoadGreetingServlet?greeting=1&menu=GreetingsMenu.jsp");
         assertTrue(c.hasForm("playGreeting"));
-        assertArrayEquals(store().greetings.get("4002:1"), c.fetch(c.audio().get(1), null, null));
+        assertArrayEquals(store().greetings.get("4011:1"), c.fetch(c.audio().get(1), null, null));
 
         byte[] recording = Store.wav(700, 11);
         c.upload("UpLoadGreetingServlet", recording);
         assertTrue(c.hasForm("playGreeting"));
-        assertArrayEquals(recording, store().greetings.get("4002:1"));
+        assertArrayEquals(recording, store().greetings.get("4011:1"));
         assertArrayEquals(recording, c.fetch(c.audio().get(1), null, null));
 
         c.follow("PutActiveGreetingServlet?greeting=1");
         assertTrue(c.hasForm("activeGreetingChanged"));
-        assertEquals("1", store().subscriber("4002").prefs.get("active_greeting"));
+        assertEquals("1", store().subscriber("4011").prefs.get("active_greeting"));
         assertTrue(c.follow("SubscriberSummaryServlet").audio().contains("prompts/en_US/31002.wav"));
 
         c.follow("GetActiveGreetingServlet").follow("DownLoadGreetingServlet?greeting=1&menu=GreetingsMenu.jsp");
         c.follow("DeleteGreetingServlet");
         assertTrue(c.hasForm("playDefaultGreetingMsg"));
-        assertNull(store().greetings.get("4002:1"));
+        assertNull(store().greetings.get("4011:1"));
         c.follow("PlayANameSystemDefaultGreeting.jsp?next_page=GreetingsMenu.jsp");
-        assertTrue(c.audioServed().contains("profile_4002/audioname/AudioName.wav"));
+        assertTrue(c.audioServed().contains("profile_4011/audioname/AudioName.wav"));
         assertTrue(c.target("GreetingsMenu.jsp") != null);
     }
 
