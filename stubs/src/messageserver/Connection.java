@@ -141,6 +141,31 @@ final class Connection implements Runnable {
             case "change_subscriber":
                 changeSubscriber();
                 break;
+            case "send_user_password":
+                sendUserPassword();
+                break;
+            case "change_dir_entry":
+                changeDirEntry();
+                break;
+            case "delete_dir_entry":
+                String profile = read("profile");
+                send(store.book(profile).remove(entry(profile, read("id"))) ? "result:ok" : "result:not_found");
+                break;
+            case "get_dlists":
+                getDistributionLists();
+                break;
+            case "get_dlist_entries":
+                getDistributionListEntries();
+                break;
+            case "add_dlist":
+            case "add_dlist_entry":
+            case "del_dlist_entry":
+            case "del_dlist":
+                changeDistributionList(name);
+                break;
+            case "get_ldapserver_info":
+                getLdapServerInfo();
+                break;
             default:
                 System.err.println("messageserver: unknown command " + name);
                 send("result:failure");
@@ -148,6 +173,7 @@ final class Connection implements Runnable {
         return true;
     }
 
+    /** user and password: a login that shares mailboxes answers multiple_shared and lists them. */
     private void login(String ext) throws IOException {
         String pin = read("password");
         Store.Subscriber s = store.subscribers.get(ext);
@@ -155,7 +181,16 @@ final class Connection implements Runnable {
         if (s != null && !s.lock.isEmpty()) {
             result = s.lock;
         } else if (s != null && s.pin.equals(pin)) {
-            send("result:ok", "num_results:2", "user:" + s.ext, "failed_count:" + s.failedCount);
+            send(s.shared.length > 0 ? "result:multiple_shared" : "result:ok", "num_results:" + (2 + 3 * s.shared.length),
+                    "user:" + s.ext, "failed_count:" + s.failedCount);
+            for (int i = 0; i < s.shared.length; i++) {
+                int fresh = 0;
+                for (Store.Message m : store.messages) {
+                    fresh += m.profile.equals(s.shared[i]) && m.status.equals("n") ? 1 : 0;
+                }
+                send("user" + (i + 1) + ":" + s.shared[i], "name" + (i + 1) + ":" + store.subscribers.get(s.shared[i]).name,
+                        "msgs" + (i + 1) + ":" + fresh);
+            }
             s.failedCount = 0;
             s.sessions++;
             user = s;
@@ -390,6 +425,110 @@ final class Connection implements Runnable {
             entry.put(key, line.substring(line.indexOf(':') + 1));
         }
         send("result:ok", "id:" + entry.get("id"));
+    }
+
+    /** send_user_password: mails the PIN to the subscriber's own address, and to no other. */
+    private void sendUserPassword() throws IOException {
+        Store.Subscriber s = store.subscribers.get(read("profile"));
+        String email = read("email");
+        if (s == null || email.isEmpty() || !email.equalsIgnoreCase(s.prefs.getOrDefault("ud_vmail", ""))) {
+            send("result:not_found");
+            return;
+        }
+        try {
+            MailServer.send(email, "Your Message Center PIN", "The PIN of mailbox " + s.ext + " is " + s.pin + ".");
+            send("result:ok");
+        } catch (Exception e) {
+            System.err.println("messageserver: " + e);
+            send("result:failure");
+        }
+    }
+
+    private Map<String, String> entry(String profile, String id) {
+        for (Map<String, String> e : store.book(profile)) {
+            if (e.get("id").equals(id)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** change_dir_entry: like add_dir_entry, for the entry with the given id. */
+    private void changeDirEntry() throws IOException {
+        String profile = read("profile");
+        Map<String, String> entry = entry(profile, read("id"));
+        int n = Integer.parseInt(read("num_parameters"));
+        for (int i = 0; i < n; i++) {
+            String line = readLine();
+            String key = line.substring(0, line.indexOf(':'));
+            if (entry != null) {
+                entry.put(key.equals("fax") ? "faxno" : key, line.substring(line.indexOf(':') + 1));
+            }
+        }
+        send(entry == null ? "result:not_found" : "result:ok");
+    }
+
+    private void getDistributionLists() throws IOException {
+        Map<String, List<String>> lists = store.dlists(read("profile"));
+        send("result:ok", "num_results:" + 2 * lists.size());
+        for (Map.Entry<String, List<String>> list : lists.entrySet()) {
+            send("list_id:" + list.getKey(), "num_entries:" + list.getValue().size());
+        }
+    }
+
+    private void getDistributionListEntries() throws IOException {
+        List<String> members = store.dlists(read("profile")).get(read("list_id"));
+        if (members == null) {
+            send("result:not_found", "num_results:0");
+            return;
+        }
+        send("result:ok", "num_results:" + 2 * members.size());
+        for (String id : members) {
+            send("member_name:" + store.subscribers.get(id).name, "member_id:" + id);
+        }
+    }
+
+    /** add_dlist, add_dlist_entry, del_dlist_entry and del_dlist, with their error results. */
+    private void changeDistributionList(String command) throws IOException {
+        Map<String, List<String>> lists = store.dlists(read("profile"));
+        String listId = read("list_id");
+        String member = command.endsWith("entry") ? read("member_id") : null;
+        List<String> members = lists.get(listId);
+        String result = "ok";
+        if (command.equals("add_dlist")) {
+            if (!listId.matches("[0-9]+")) {
+                result = "invalid_list_id";
+            } else if (members != null) {
+                result = "duplicate_list_id";
+            } else {
+                lists.put(listId, new ArrayList<>());
+            }
+        } else if (members == null) {
+            result = command.equals("del_dlist") ? "not_found" : "invalid_list_id";
+        } else if (command.equals("del_dlist")) {
+            lists.remove(listId);
+        } else if (command.equals("del_dlist_entry")) {
+            result = members.remove(member) ? "ok" : "not_found";
+        } else if (!store.subscribers.containsKey(member)) {
+            result = "invalid_member_id";
+        } else if (members.contains(member)) {
+            result = "duplicate_member_id";
+        } else {
+            members.add(member);
+        }
+        send("result:" + result);
+    }
+
+    private void getLdapServerInfo() throws IOException {
+        Map<String, String> settings = store.ldapServers.get(read("server"));
+        if (settings == null) {
+            send("result:not_found", "num_results:0");
+            return;
+        }
+        send("result:ok", "num_results:" + settings.size());
+        for (Map.Entry<String, String> e : settings.entrySet()) {
+            send(e.getKey() + ":" + e.getValue());
+        }
     }
 
     /** Reads the next request line, which must carry the given key, and returns its value. */

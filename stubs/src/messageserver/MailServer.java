@@ -15,6 +15,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.activation.DataHandler;
 import jakarta.mail.Message;
 import jakarta.mail.Session;
+import jakarta.mail.Transport;
 import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
@@ -23,6 +24,19 @@ import jakarta.mail.util.ByteArrayDataSource;
 final class MailServer {
 
     private MailServer() {
+    }
+
+    /** Sends a plain text mail from the message server through the stand-in SMTP server. */
+    static void send(String to, String subject, String text) throws Exception {
+        Properties props = new Properties();
+        props.put("mail.smtp.host", "127.0.0.1");
+        props.put("mail.smtp.port", "25");
+        MimeMessage m = new MimeMessage(Session.getInstance(props));
+        m.setFrom("messagecenter@localhost");
+        m.setRecipients(Message.RecipientType.TO, to);
+        m.setSubject(subject);
+        m.setText(text);
+        Transport.send(m);
     }
 
     static GreenMail start(Store store) throws Exception {

@@ -31,21 +31,30 @@ public class MessageServer implements Runnable {
         this.listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
-    /** Starts the stand-ins on the ini's port and the mail ports, seeded from the data file. */
-    public static MessageServer start() throws IOException {
+    private static MessageServer started;
+
+    /**
+     * Starts the stand-ins, once: this server on the ini's port, the mail server and the
+     * directory, seeded from the data files.
+     */
+    public static synchronized MessageServer start() throws IOException {
+        if (started != null) {
+            return started;
+        }
         MessageServer server = new MessageServer(iniPort(), Store.load(DATA));
         try {
             server.mail = MailServer.start(server.store);
+            DirectoryServer.start();
         } catch (Exception e) {
-            throw new IOException("stand-in mail server: " + e, e);
+            throw new IOException("stand-in mail or directory server: " + e, e);
         }
         Thread t = new Thread(server, "messageserver");
         t.setDaemon(true);
         t.start();
-        return server;
+        return started = server;
     }
 
-    static int iniPort() throws IOException {
+    public static int iniPort() throws IOException {
         try (BufferedReader in = new BufferedReader(new FileReader(INI))) {
             for (String line; (line = in.readLine()) != null;) {
                 String[] kv = line.trim().split("=");
@@ -78,7 +87,7 @@ public class MessageServer implements Runnable {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Stand-in message server on localhost:" + iniPort() + ", mail on ports 25, 143 and 110");
+        System.out.println("Stand-in message server on localhost:" + iniPort() + ", mail on ports 25, 143 and 110, LDAP on 389");
         Thread.currentThread().join();
     }
 }

@@ -27,6 +27,8 @@ public class Store {
         public int sessions;
         /** The name the directory gives this mailbox. */
         public String name = "";
+        /** The mailboxes this login shares, offered as profiles when it logs in. */
+        public String[] shared = {};
         public final Map<String, String> prefs = new LinkedHashMap<>();
 
         Subscriber(String ext) {
@@ -76,6 +78,15 @@ public class Store {
         "email6", "email7", "email8", "email9", "email10", "digitname", "company", "office_telephone",
         "home_telephone", "cellular_telephone", "default_telephone", "faxno", "pager_company", "pager_modem",
         "pager_pin", "pager_type"};
+    /** Distribution lists by profile, then list id: the member ids. */
+    public final Map<String, Map<String, List<String>>> dlists = new LinkedHashMap<>();
+    /** get_ldapserver_info's settings by directory server name. */
+    public final Map<String, Map<String, String>> ldapServers = new LinkedHashMap<>();
+
+    public synchronized Map<String, List<String>> dlists(String profile) {
+        return dlists.computeIfAbsent(profile, p -> new LinkedHashMap<>());
+    }
+
     /** Personal address books by profile. */
     public final Map<String, List<Map<String, String>>> books = new LinkedHashMap<>();
     private int lastEntryId = 100;
@@ -140,7 +151,8 @@ public class Store {
      * greeting<id> (the lengths of recordings) are the server's own. A [message profile msgid] holds header
      * lines, the voice length in duration and "attachment:type:text" lines; an [email profile]
      * holds header lines, text and "attachment:file:text" lines (a number as the text of a .wav
-     * file gives audio of that length); an [entry profile] holds address book fields.
+     * file gives audio of that length); an [entry profile] holds address book fields, a
+     * [dlist profile id] member:id lines and an [ldapserver name] get_ldapserver_info's settings.
      */
     static Store load(File file) throws IOException {
         Store store = new Store();
@@ -150,6 +162,7 @@ public class Store {
         Message msg = null;
         Email email = null;
         Map<String, String> entry = null;
+        List<String> members = null;
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             for (String line; (line = in.readLine()) != null;) {
                 line = line.trim();
@@ -171,12 +184,20 @@ public class Store {
                         store.emails.add(email);
                     } else if (section.equals("entry")) {
                         entry = store.newEntry(head[1]);
+                    } else if (section.equals("dlist")) {
+                        members = new ArrayList<>();
+                        store.dlists(head[1]).put(head[2], members);
+                    } else if (section.equals("ldapserver")) {
+                        entry = new LinkedHashMap<>();
+                        store.ldapServers.put(head[1], entry);
                     }
                     continue;
                 }
                 int c = line.indexOf(':');
                 String key = line.substring(0, c), value = line.substring(c + 1);
-                if (section.equals("entry")) {
+                if (section.equals("dlist")) {
+                    members.add(value);
+                } else if (section.equals("entry") || section.equals("ldapserver")) {
                     entry.put(key, value);
                 } else if (section.equals("message")) {
                     if (key.equals("attachment")) {
@@ -208,6 +229,8 @@ public class Store {
                     sub.lock = value;
                 } else if (key.equals("name")) {
                     sub.name = value;
+                } else if (key.equals("shared")) {
+                    sub.shared = value.split(" ");
                 } else if (key.startsWith("greeting")) {
                     store.greetings.put(sub.ext + ":" + key.substring(8), wav(Integer.parseInt(value), key.hashCode()));
                 } else if (key.equals("audio_name")) {
