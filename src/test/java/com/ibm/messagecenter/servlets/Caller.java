@@ -60,6 +60,17 @@ public class Caller {
         return c;
     }
 
+    /** Goes to the inbox, picks the filter and moves to the message whose header names the text. */
+    Caller toMessage(String filter, String text) throws Exception {
+        request("InboxSummaryServlet", null).follow("MessageFilterServlet?filter=" + filter);
+        follow("MessageHeaderServlet?msg_action=GET_NEXT");
+        for (int i = 0; i < 10 && !(text() + audio()).contains(text); i++) {
+            follow("MessageHeaderServlet?msg_action=NEXT");
+        }
+        assertTrue(text, (text() + audio()).contains(text));
+        return this;
+    }
+
     /** Follows the page's submit or goto to next, sending the named values it lists. */
     Caller follow(String next, String... pairs) throws Exception {
         Element target = target(next);

@@ -116,20 +116,12 @@ public class MessagesIT {
 
     @Test
     public void emailTextAudioAttachmentsAndAVoiceMessageWithTwoAttachments() throws Exception {
-        Caller c = Caller.mainMenu("4001", "1234").follow("InboxSummaryServlet").follow("MessageFilterServlet?filter=EMAIL");
-        for (int i = 0; i < 2 && !c.text().contains("Carol White"); i++) {
-            c.follow(i == 0 ? "MessageHeaderServlet?msg_action=GET_NEXT" : "MessageHeaderServlet?msg_action=NEXT");
-        }
-        assertTrue(c.text().contains("Carol White"));
+        Caller c = Caller.mainMenu("4001", "1234").toMessage("EMAIL", "Carol White");
         c.follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.text().contains("The project is on time."));
         assertArrayEquals(store().emails.get(0).attachments.get("memo.wav"), c.fetch("profile_4001/inbox/memo.wav", null, null));
 
-        c.follow("InboxSummaryServlet").follow("MessageFilterServlet?filter=URGENT");
-        for (int i = 0; i < 3 && !c.text().contains("Cid Moss"); i++) {
-            c.follow(i == 0 ? "MessageHeaderServlet?msg_action=GET_NEXT" : "MessageHeaderServlet?msg_action=NEXT");
-        }
-        c.follow("MessageHeaderServlet?msg_action=PLAY");
+        c.toMessage("URGENT", "Cid Moss").follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.hasForm("body"));
         assertArrayEquals(store().message("1001.2").voice, c.fetch(c.audio().get(0), null, null));
         assertTrue(c.audio().contains("prompts/en_US/30002.wav"));   // two attachments

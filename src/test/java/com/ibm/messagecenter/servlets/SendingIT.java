@@ -27,17 +27,6 @@ public class SendingIT {
         return wav;
     }
 
-    /** Goes to the inbox, picks the filter and moves to the message whose header names the text. */
-    private static Caller messageWith(Caller c, String filter, String text) throws Exception {
-        c.request("InboxSummaryServlet", null).follow("MessageFilterServlet?filter=" + filter);
-        c.follow("MessageHeaderServlet?msg_action=GET_NEXT");
-        for (int i = 0; i < 10 && !(c.text() + c.audio()).contains(text); i++) {
-            c.follow("MessageHeaderServlet?msg_action=NEXT");
-        }
-        assertTrue(text, (c.text() + c.audio()).contains(text));
-        return c;
-    }
-
     /** Records the message on RecordMessage.jsp and sends it with the given priority. */
     private static void recordAndSend(Caller c, byte[] recording, String priority) throws Exception {
         assertTrue(c.text(), c.hasForm("recordMessage"));
@@ -117,7 +106,7 @@ public class SendingIT {
 
     @Test
     public void replyToAnEmailAndToAVoiceMessageButNotToAnUnknownNumber() throws Exception {
-        Caller c = messageWith(Caller.mainMenu("4001", "1234"), "EMAIL", "Carol White");
+        Caller c = Caller.mainMenu("4001", "1234").toMessage("EMAIL", "Carol White");
         c.follow("MessageHeaderServlet?msg_action=REPLY");
         recordAndSend(c, recording(), "normal");
         MimeMessage sent = received("carol@localhost");
@@ -125,15 +114,15 @@ public class SendingIT {
         assertTrue(String.valueOf(((MimeMultipart) sent.getContent()).getBodyPart(0).getContent()).contains("The project is on time."));
         c.follow("MessageHeaderServlet?msg_action=GET_NEXT");
 
-        messageWith(c, "ALL", "December 1, 2026").follow("MessageHeaderServlet?msg_action=REPLY");
+        c.toMessage("ALL", "December 1, 2026").follow("MessageHeaderServlet?msg_action=REPLY");
         assertTrue(c.text().contains("Bob Brown"));
-        messageWith(c, "ALL", "November 20, 2026").follow("MessageHeaderServlet?msg_action=REPLY");
+        c.toMessage("ALL", "November 20, 2026").follow("MessageHeaderServlet?msg_action=REPLY");
         assertTrue(c.hasForm("replyEmailUnavailable"));
     }
 
     @Test
     public void forwardAVoiceMessageWithItsAudio() throws Exception {
-        Caller c = messageWith(Caller.mainMenu("4001", "1234"), "ALL", "December 1, 2026");
+        Caller c = Caller.mainMenu("4001", "1234").toMessage("ALL", "December 1, 2026");
         c.follow("MessageHeaderServlet?msg_action=FORWARD");
         assertTrue(c.hasForm("getRecipient"));
         c.follow("LookupRecipientServlet", "recipient", "Jan Hill").follow("AcceptRecipientServlet?recipientIndex=0");
@@ -147,7 +136,7 @@ public class SendingIT {
 
     @Test
     public void addTheSenderToTheAddressBook() throws Exception {
-        Caller c = messageWith(Caller.mainMenu("4001", "1234"), "EMAIL", "Carol White");
+        Caller c = Caller.mainMenu("4001", "1234").toMessage("EMAIL", "Carol White");
         c.follow("MessageHeaderServlet?msg_action=ADDSENDER");
         assertTrue(c.text().contains("carol@localhost"));
         c.follow("AddConfirmedSenderServlet");
@@ -161,7 +150,7 @@ public class SendingIT {
         c.follow("AddConfirmedSenderServlet");
         assertTrue(c.text().contains("already"));
 
-        messageWith(c, "ALL", "November 20, 2026").follow("MessageHeaderServlet?msg_action=ADDSENDER");
+        c.toMessage("ALL", "November 20, 2026").follow("MessageHeaderServlet?msg_action=ADDSENDER");
         assertTrue(c.hasForm("noEmailAddress"));
     }
 }
