@@ -166,6 +166,26 @@ final class Connection implements Runnable {
             case "get_ldapserver_info":
                 getLdapServerInfo();
                 break;
+            case "get_all_pager_type_details":
+                pagerTypeDetails();
+                break;
+            case "send_test_page":
+            case "send_test_notify":
+                sendTest(name);
+                break;
+            case "get_all_timezones":
+                read("profile");
+                send("result:ok", "num_results:" + store.timeZones.size());
+                for (String zone : store.timeZones) {
+                    send("timezone:" + zone);
+                }
+                break;
+            case "get_transfer_numbers":
+                transferNumbers();
+                break;
+            case "set_transfer_numbers":
+                setTransferNumbers();
+                break;
             default:
                 System.err.println("messageserver: unknown command " + name);
                 send("result:failure");
@@ -213,17 +233,27 @@ final class Connection implements Runnable {
         }
     }
 
+    /**
+     * put_preferences: all changes or none. A number to reach the subscriber at (referral_number,
+     * s0_prinum to s4_secnum) may not be the subscriber's own mailbox: chk_fail_<key>.
+     */
     private void putPreferences() throws IOException {
         Store.Subscriber s = store.subscribers.get(read("profile"));
         int n = Integer.parseInt(read("num_parameters"));
+        Map<String, String> changes = new LinkedHashMap<>();
+        String result = s == null ? "profile_mismatch" : "ok";
         for (int i = 0; i < n; i++) {
             String line = readLine();
-            int c = line.indexOf(':');
-            if (s != null) {
-                s.prefs.put(line.substring(0, c), line.substring(c + 1));
+            String key = line.substring(0, line.indexOf(':')), value = line.substring(line.indexOf(':') + 1);
+            if (s != null && value.equals(s.ext) && key.matches("referral_number|s[0-4]_(prinum|secnum)")) {
+                result = "chk_fail_" + key;
             }
+            changes.put(key, value);
         }
-        send(s == null ? "result:profile_mismatch" : "result:ok");
+        if (result.equals("ok")) {
+            s.prefs.putAll(changes);
+        }
+        send("result:" + result);
     }
 
     private void mailboxInfo() throws IOException {
@@ -304,10 +334,11 @@ final class Connection implements Runnable {
         binary(store.audioNames.get(profile));
     }
 
+    /** get_greeting: the recording as stored (W), or converted to Sun audio (a). */
     private void getGreeting() throws IOException {
         String greeting = read("profile") + ":" + read("id");
-        read("audio_type");
-        binary(store.greetings.get(greeting));
+        byte[] wav = store.greetings.get(greeting);
+        binary(read("audio_type").equals("a") && wav != null ? Store.au(wav) : wav);
     }
 
     /** The audio_type and length lines of an upload, then its bytes and the newline after them. */
@@ -529,6 +560,80 @@ final class Connection implements Runnable {
         for (Map.Entry<String, String> e : settings.entrySet()) {
             send(e.getKey() + ":" + e.getValue());
         }
+    }
+
+    private void pagerTypeDetails() throws IOException {
+        read("profile");
+        send("result:ok", "num_entries:" + store.pagerTypes.size(), "section_length:9");
+        for (Map.Entry<String, Map<String, String>> type : store.pagerTypes.entrySet()) {
+            send("id:" + type.getKey());
+            for (Map.Entry<String, String> field : type.getValue().entrySet()) {
+                send(field.getKey() + ":" + field.getValue());
+            }
+        }
+    }
+
+    /**
+     * send_test_page and send_test_notify: the stand-in devices record what they are asked to
+     * send; an EMAIL notification goes out as mail. A pager destination must be digits.
+     */
+    private void sendTest(String command) throws IOException {
+        String profile = read("profile"), lang = read("lang"), method = read("method"), destination = read("destination");
+        boolean email = command.equals("send_test_notify") && method.equals("EMAIL");
+        String device = email ? "" : read("company") + " " + read("device");
+        if (email ? !destination.contains("@") : !destination.matches("[0-9]+")) {
+            send("result:invalid_destination");
+            return;
+        }
+        store.sentTests.add(command + " " + profile + " " + lang + " " + method + " " + destination + (email ? "" : " " + device));
+        try {
+            if (email) {
+                MailServer.send(destination, "Message Center test notification", "A test notification for mailbox " + profile + ".");
+            }
+            send("result:ok");
+        } catch (Exception e) {
+            System.err.println("messageserver: " + e);
+            send("result:failure");
+        }
+    }
+
+    /** get_transfer_numbers: audio_name_exists tells whether the transfer number has a recorded name. */
+    private void transferNumbers() throws IOException {
+        Map<String, Map<String, String>> options = store.transfers(read("profile"));
+        send("result:ok", "num_entries:" + options.size(), "section_length:4");
+        for (Map.Entry<String, Map<String, String>> o : options.entrySet()) {
+            String number = o.getValue().get("transfer_id");
+            send("keypress:" + o.getKey(), "transfer_id:" + number, "transfer_name:" + o.getValue().get("transfer_name"),
+                    "audio_name_exists:" + store.audioNames.containsKey(number));
+        }
+    }
+
+    /** set_transfer_numbers: a transfer number must be a mailbox of this server; all or none are set. */
+    private void setTransferNumbers() throws IOException {
+        Map<String, Map<String, String>> options = store.transfers(read("profile"));
+        int n = Integer.parseInt(read("num_updates"));
+        Map<String, String> updates = new LinkedHashMap<>();
+        List<String> failed = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            String keypress = read("keypress"), number = read("transfer_id");
+            updates.put(keypress, number);
+            if (!store.subscribers.containsKey(number)) {
+                failed.add(number);
+            }
+        }
+        if (!failed.isEmpty()) {
+            send("result:invalid_transfer_id", "num_results:" + failed.size());
+            for (String id : failed) {
+                send("failed_id:" + id);
+            }
+            return;
+        }
+        for (Map.Entry<String, String> u : updates.entrySet()) {
+            Map<String, String> option = options.computeIfAbsent(u.getKey(), k -> new LinkedHashMap<>());
+            option.put("transfer_id", u.getValue());
+            option.put("transfer_name", store.subscribers.get(u.getValue()).name);
+        }
+        send("result:ok", "num_results:0");
     }
 
     /** Reads the next request line, which must carry the given key, and returns its value. */

@@ -78,6 +78,19 @@ public class Store {
         "email6", "email7", "email8", "email9", "email10", "digitname", "company", "office_telephone",
         "home_telephone", "cellular_telephone", "default_telephone", "faxno", "pager_company", "pager_modem",
         "pager_pin", "pager_type"};
+    /** Pager types by id: their get_all_pager_type_details fields. */
+    public final Map<String, Map<String, String>> pagerTypes = new LinkedHashMap<>();
+    /** The time zone ids that get_all_timezones lists. */
+    public final List<String> timeZones = new ArrayList<>();
+    /** Call transfer options by profile, then keypress: transfer_id and transfer_name. */
+    public final Map<String, Map<String, Map<String, String>>> transfers = new LinkedHashMap<>();
+    /** What the stand-in paging and notification devices were asked to send, one line each. */
+    public final List<String> sentTests = new ArrayList<>();
+
+    public synchronized Map<String, Map<String, String>> transfers(String profile) {
+        return transfers.computeIfAbsent(profile, p -> new LinkedHashMap<>());
+    }
+
     /** Distribution lists by profile, then list id: the member ids. */
     public final Map<String, Map<String, List<String>>> dlists = new LinkedHashMap<>();
     /** get_ldapserver_info's settings by directory server name. */
@@ -139,6 +152,23 @@ public class Store {
         return b;
     }
 
+    /** The PCM samples of a WAV file as Sun audio: signed 8-bit or big-endian 16-bit linear. */
+    public static byte[] au(byte[] wav) {
+        int bits = wav[34] & 0xff, rate = (wav[24] & 0xff) | (wav[25] & 0xff) << 8 | (wav[26] & 0xff) << 16,
+            channels = wav[22] & 0xff, n = wav.length - 44;
+        byte[] au = new byte[24 + n];
+        int[] header = {0x2e736e64, 24, n, bits == 8 ? 2 : 3, rate, channels};
+        for (int i = 0; i < header.length; i++) {
+            for (int j = 0; j < 4; j++) {
+                au[4 * i + j] = (byte) (header[i] >> (24 - 8 * j));
+            }
+        }
+        for (int i = 0; i < n; i++) {
+            au[24 + i] = bits == 8 ? (byte) (wav[44 + i] - 128) : wav[44 + (i ^ 1)];
+        }
+        return au;
+    }
+
     private static void putInt(byte[] b, int at, int v) {
         for (int i = 0; i < 4; i++) {
             b[at + i] = (byte) (v >> (8 * i));
@@ -152,7 +182,8 @@ public class Store {
      * lines, the voice length in duration and "attachment:type:text" lines; an [email profile]
      * holds header lines, text and "attachment:file:text" lines (a number as the text of a .wav
      * file gives audio of that length); an [entry profile] holds address book fields, a
-     * [dlist profile id] member:id lines and an [ldapserver name] get_ldapserver_info's settings.
+     * [dlist profile id] member:id lines, an [ldapserver name] get_ldapserver_info's settings, a
+     * [pagertype id] its details and a [transfer profile keypress] a call transfer option.
      */
     static Store load(File file) throws IOException {
         Store store = new Store();
@@ -190,6 +221,12 @@ public class Store {
                     } else if (section.equals("ldapserver")) {
                         entry = new LinkedHashMap<>();
                         store.ldapServers.put(head[1], entry);
+                    } else if (section.equals("pagertype")) {
+                        entry = new LinkedHashMap<>();
+                        store.pagerTypes.put(head[1], entry);
+                    } else if (section.equals("transfer")) {
+                        entry = new LinkedHashMap<>();
+                        store.transfers(head[1]).put(head[2], entry);
                     }
                     continue;
                 }
@@ -197,7 +234,8 @@ public class Store {
                 String key = line.substring(0, c), value = line.substring(c + 1);
                 if (section.equals("dlist")) {
                     members.add(value);
-                } else if (section.equals("entry") || section.equals("ldapserver")) {
+                } else if (section.equals("entry") || section.equals("ldapserver") || section.equals("pagertype")
+                        || section.equals("transfer")) {
                     entry.put(key, value);
                 } else if (section.equals("message")) {
                     if (key.equals("attachment")) {
@@ -221,6 +259,8 @@ public class Store {
                     }
                 } else if (section.equals("server") && key.equals("max_pwd_attempts")) {
                     store.maxPwdAttempts = Integer.parseInt(value);
+                } else if (section.equals("server") && key.equals("timezone")) {
+                    store.timeZones.add(value);
                 } else if (section.equals("defaults")) {
                     defaults.put(key, value);
                 } else if (key.equals("pin")) {

@@ -703,10 +703,8 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
   {
     IMCTrace.put (1, "GETPAGERCOMPANY:  id: " + id);
     
-    // The first id looked up is cached in pagerTypeEntry. Later calls return that entry whatever
-    // id they pass, until loadPagerTypeEntry replaces it.
-    if ( pagerTypeEntry == null )
-      pagerTypeEntry = getPagerTypeEntry (id);
+    // pagerTypeEntry holds the entry of the id last asked for.
+    pagerTypeEntry = getPagerTypeEntry (id);
 
     return pagerTypeEntry.company;
   }
@@ -717,8 +715,7 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
   {
     IMCTrace.put (1, "GETPAGERDEVICE:  id: " + id);
 
-    if ( pagerTypeEntry == null )
-      pagerTypeEntry = getPagerTypeEntry (id);
+    pagerTypeEntry = getPagerTypeEntry (id);
 
     return pagerTypeEntry.deviceType;
   }
@@ -730,8 +727,7 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
   {
     IMCTrace.put (1, "GETPAGERPROTOCOL:  id: " + id);
 
-    if (pagerTypeEntry == null)
-      pagerTypeEntry = getPagerTypeEntry (id);
+    pagerTypeEntry = getPagerTypeEntry (id);
 
     return pagerTypeEntry.protocol;
   }

@@ -103,6 +103,9 @@ public class PersonalOptionsIT {
         c.follow("DeleteCallForwardNumberServlet");
         assertTrue(c.hasForm("callForwardNumberDeleted"));
         assertEquals("", store().subscriber("4003").prefs.get("referral_number"));
+        c.follow("SetCallForwardNumberServlet", "cf_number", "4003");   // the server refuses its own mailbox
+        assertTrue(c.hasForm("callForwardNumberNotSaved"));
+        assertTrue(c.follow("GetCallForwardNumberServlet").hasForm("playNoCallForwardNumber"));
 
         c.request("SetCallForwardNumberServlet", Caller.form("cf_number", "555-0199"));
         assertTrue(c.hasForm("fatalError"));
