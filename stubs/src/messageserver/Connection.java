@@ -180,6 +180,9 @@ final class Connection implements Runnable {
                     send("timezone:" + zone);
                 }
                 break;
+            case "play_voice_msg":
+                playVoiceMessage();
+                break;
             case "get_transfer_numbers":
                 transferNumbers();
                 break;
@@ -595,6 +598,19 @@ final class Connection implements Runnable {
             System.err.println("messageserver: " + e);
             send("result:failure");
         }
+    }
+
+    /** play_voice_msg: the stand-in telephone records which message it was asked to play to which number. */
+    private void playVoiceMessage() throws IOException {
+        String profile = read("profile");
+        Store.Message m = store.message(read("msgid"));
+        String phone = read("phone_number");
+        if (m == null || !m.profile.equals(profile) || !phone.matches("[0-9]+")) {
+            send(m == null ? "result:not_found" : "result:invalid_phone_number");
+            return;
+        }
+        store.sentTests.add("play_voice_msg " + profile + " " + m.msgid + " " + phone);
+        send("result:ok");
     }
 
     /** get_transfer_numbers: audio_name_exists tells whether the transfer number has a recorded name. */

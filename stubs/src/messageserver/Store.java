@@ -84,7 +84,7 @@ public class Store {
     public final List<String> timeZones = new ArrayList<>();
     /** Call transfer options by profile, then keypress: transfer_id and transfer_name. */
     public final Map<String, Map<String, Map<String, String>>> transfers = new LinkedHashMap<>();
-    /** What the stand-in paging and notification devices were asked to send, one line each. */
+    /** What the stand-in paging and notification devices and telephones were asked to do, one line each. */
     public final List<String> sentTests = new ArrayList<>();
 
     public synchronized Map<String, Map<String, String>> transfers(String profile) {
@@ -127,6 +127,16 @@ public class Store {
         for (Message m : messages) {
             if (m.msgid.equals(msgid)) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    /** The seeded e-mail with the given subject. */
+    public Email email(String subject) {
+        for (Email e : emails) {
+            if (subject.equals(e.header.get("Subject"))) {
+                return e;
             }
         }
         return null;

@@ -1070,9 +1070,15 @@ public class IMCMailBox
 					} else {
 						type = 0;
 						subject = new String("#subject_is_voice_plus_attachments#");
-						// Voice with attachments takes the raw duration from the header, not the
-						// duration divided by 1000.
-						size_s = connection.getResultFromCommand(resultVector,"duration", header);
+						// Voice with attachments is sized in seconds too, as pure voice is.
+						try
+						{
+							size_s = Integer.toString(Integer.parseInt(connection.getResultFromCommand(resultVector, "duration", header)) / 1000);
+						}
+						catch (NumberFormatException e)
+						{
+							size_s = "0";
+						}
 					}
 				}
 				 insertHeader( new IMCVmailHeader( 	receiverName,

@@ -474,28 +474,7 @@ public class IMCMailBoxBean implements Serializable
 
     // deleteMessage
     public void deleteMessage(int messageIndex) throws MessageCenterException {
-        
         deleteMessages(messageIndex + "");
-        
-        if (mailBox.isEmail(messageIndex)){        
-        	// check for folder id
-        	int folderId = ((IMCEmailHeader)this.getHeader(messageIndex)).getFolderIndex();		        	
-        	System.out.println("deleted message index = "+messageIndex + " folder id ="+folderId);
-        	//we need to iterate through this list and subtract 1 if folder id > folderId.
-        	int i = this.firstEmailIndex();
-        	while ( i != -1){
-        		IMCEmailHeader emailH = (IMCEmailHeader)this.getHeader(i);
-        		int fid = emailH.getFolderIndex();
-        		System.out.println("email message index = "+i+ " folder id ="+fid);
-        		if (fid > folderId){
-        			fid -= 1;
-        			emailH.setFolderIndex(fid);
-        			System.out.println("email message was reset, index = "+i+" new folder id ="+fid);
-        		}
-        		i = this.nextEmailIndex();
-        	}
-        }
-
     } // deleteMessage
     
 
@@ -589,7 +568,21 @@ public class IMCMailBoxBean implements Serializable
 	
 	        if( emails.size() > 0 )
 	        {
+	        	// The folder numbers of the deleted e-mails, before the store renumbers the rest.
+	        	int deleted[] = new int[emails.size()];
+	        	for (int d = 0; d < deleted.length; d++)
+	        		deleted[d] = ((IMCEmailHeader)getHeader(((Integer)emails.elementAt(d)).intValue())).getFolderIndex();
 	         	mailBox.deleteEmails(emails);
+	         	// Each cached folder number moves down by the deleted e-mails numbered below it.
+	         	for (int i = firstEmailIndex(); i != -1; i = nextEmailIndex())
+	         	{
+	         		IMCEmailHeader emailH = (IMCEmailHeader)getHeader(i);
+	         		int fid = emailH.getFolderIndex();
+	         		for (int d = 0; d < deleted.length; d++)
+	         			if (deleted[d] < emailH.getFolderIndex())
+	         				fid -= 1;
+	         		emailH.setFolderIndex(fid);
+	         	}
 	        }
 	        if( vmails.size() > 0 )
 	        {

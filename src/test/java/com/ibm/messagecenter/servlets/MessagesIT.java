@@ -119,7 +119,7 @@ public class MessagesIT {
         Caller c = Caller.mainMenu("4001", "1234").toMessage("EMAIL", "Carol White");
         c.follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.text().contains("The project is on time."));
-        assertArrayEquals(store().emails.get(0).attachments.get("memo.wav"), c.fetch("profile_4001/inbox/memo.wav", null, null));
+        assertArrayEquals(store().email("Project update").attachments.get("memo.wav"), c.fetch("profile_4001/inbox/memo.wav", null, null));
 
         c.toMessage("URGENT", "Cid Moss").follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.hasForm("body"));
@@ -131,7 +131,7 @@ public class MessagesIT {
     public void pop3MessagesAndAThirdPartyVoiceMessage() throws Exception {
         Caller c = Caller.mainMenu("4009", "9999").follow("InboxSummaryServlet").follow("MessageFilterServlet?filter=VOICE");
         c.follow("MessageHeaderServlet?msg_action=PLAY");
-        assertArrayEquals(store().emails.get(2).attachments.get("voice.wav"), c.fetch("profile_4009/inbox/voice.wav", null, null));
+        assertArrayEquals(store().email("Message Center Voice Message").attachments.get("voice.wav"), c.fetch("profile_4009/inbox/voice.wav", null, null));
         c.follow("InboxSummaryServlet").follow("MessageFilterServlet?filter=EMAIL").follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.text().contains("The invoice is paid."));
     }
