@@ -39,6 +39,20 @@ final class Library {
         return s;
     }
 
+    interface Call {
+        void run() throws Exception;
+    }
+
+    /** Runs the call, which must fail with the given MessageCenterException code. */
+    static void assertFails(String code, Call call) throws Exception {
+        try {
+            call.run();
+            org.junit.Assert.fail("expected " + code);
+        } catch (MessageCenterException e) {
+            org.junit.Assert.assertEquals(code, e.getMessage());
+        }
+    }
+
     /** A session that holds only the given attributes, as a web container would hand it on. */
     static HttpSession session(Map<String, Object> attributes) {
         return (HttpSession) Proxy.newProxyInstance(Library.class.getClassLoader(), new Class<?>[] {HttpSession.class},

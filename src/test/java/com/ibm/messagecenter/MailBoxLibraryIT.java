@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -80,12 +79,7 @@ public class MailBoxLibraryIT {
     public void readMessagesWithTheirAttachments() throws Exception {
         IMCMailBoxBean m = mailbox("4012", "1212");
         int bob = find(m, "4002"), cid = find(m, "4003"), fax = find(m, "5551234"), kay = find(m, "kay@localhost");
-        try {
-            m.downloadAttachment(-1, "/files", "target");
-            fail("a body must be current");
-        } catch (MessageCenterException e) {
-            assertEquals("IMC007028", e.getMessage());
-        }
+        Library.assertFails("IMC007028", () -> m.downloadAttachment(-1, "/files", "target"));
         assertArrayEquals(store().message("1012.1").voice, download(m, bob, -1));
         assertArrayEquals(store().message("1012.2").voice, download(m, cid, -1));
         assertArrayEquals(store().message("1012.2").attData.get(0), download(m, cid, 0));
@@ -97,12 +91,7 @@ public class MailBoxLibraryIT {
         assertArrayEquals(store().email("Plans").attachments.get("note.wav"), download(m, kay, 1));
         IMCFile file = m.downloadAttachment(0, "/files", "target");
         assertEquals("/files/attachments/profile_4012_it/" + file.getName(), file.getURI());
-        try {
-            m.downloadAttachment(2, "/files", "target");
-            fail("no third attachment");
-        } catch (MessageCenterException e) {
-            assertEquals("IMC007030", e.getMessage());
-        }
+        Library.assertFails("IMC007030", () -> m.downloadAttachment(2, "/files", "target"));
     }
 
     @Test

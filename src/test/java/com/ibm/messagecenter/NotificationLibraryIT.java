@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ibm.messagecenter.Library.assertFails;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,15 +19,6 @@ import messageserver.Store;
 
 /** Notification schedules, business hours, pager types and tests, time zones, call transfer options. */
 public class NotificationLibraryIT {
-
-    private static void assertFails(String code, SubscriberLibraryIT.Call call) throws Exception {
-        try {
-            call.run();
-            fail("expected " + code);
-        } catch (MessageCenterException e) {
-            assertEquals(code, e.getMessage());
-        }
-    }
 
     @Test
     public void notificationSchedulesAreWrittenAndReadBack() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ibm.messagecenter.Library.assertFails;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -20,19 +20,6 @@ import messageserver.Store;
 
 /** Shared profiles, PIN by e-mail, address book, distribution lists and directory search. */
 public class SubscriberLibraryIT {
-
-    private static void assertFails(String code, Call call) throws Exception {
-        try {
-            call.run();
-            fail("expected " + code);
-        } catch (MessageCenterException e) {
-            assertEquals(code, e.getMessage());
-        }
-    }
-
-    interface Call {
-        void run() throws Exception;
-    }
 
     @Test
     public void sharedProfilesAreOfferedWithTheirNewMessages() throws Exception {
