@@ -207,12 +207,8 @@ final class Connection implements Runnable {
             send(s.shared.length > 0 ? "result:multiple_shared" : "result:ok", "num_results:" + (2 + 3 * s.shared.length),
                     "user:" + s.ext, "failed_count:" + s.failedCount);
             for (int i = 0; i < s.shared.length; i++) {
-                int fresh = 0;
-                for (Store.Message m : store.messages) {
-                    fresh += m.profile.equals(s.shared[i]) && m.status.equals("n") ? 1 : 0;
-                }
                 send("user" + (i + 1) + ":" + s.shared[i], "name" + (i + 1) + ":" + store.subscribers.get(s.shared[i]).name,
-                        "msgs" + (i + 1) + ":" + fresh);
+                        "msgs" + (i + 1) + ":" + store.count(s.shared[i], "n"));
             }
             s.failedCount = 0;
             s.sessions++;
@@ -226,12 +222,17 @@ final class Connection implements Runnable {
 
     private void getPreferences() throws IOException {
         Store.Subscriber s = store.subscribers.get(read("profile"));
-        if (s == null) {
+        sendResults(s == null ? null : s.prefs);
+    }
+
+    /** result and num_results, then a key:value line each; not_found when there are none. */
+    private void sendResults(Map<String, String> results) throws IOException {
+        if (results == null) {
             send("result:not_found", "num_results:0");
             return;
         }
-        send("result:ok", "num_results:" + s.prefs.size());
-        for (Map.Entry<String, String> e : s.prefs.entrySet()) {
+        send("result:ok", "num_results:" + results.size());
+        for (Map.Entry<String, String> e : results.entrySet()) {
             send(e.getKey() + ":" + e.getValue());
         }
     }
@@ -242,16 +243,12 @@ final class Connection implements Runnable {
      */
     private void putPreferences() throws IOException {
         Store.Subscriber s = store.subscribers.get(read("profile"));
-        int n = Integer.parseInt(read("num_parameters"));
-        Map<String, String> changes = new LinkedHashMap<>();
+        Map<String, String> changes = fields("num_parameters");
         String result = s == null ? "profile_mismatch" : "ok";
-        for (int i = 0; i < n; i++) {
-            String line = readLine();
-            String key = line.substring(0, line.indexOf(':')), value = line.substring(line.indexOf(':') + 1);
-            if (s != null && value.equals(s.ext) && key.matches("referral_number|s[0-4]_(prinum|secnum)")) {
-                result = "chk_fail_" + key;
+        for (Map.Entry<String, String> change : changes.entrySet()) {
+            if (s != null && change.getValue().equals(s.ext) && change.getKey().matches("referral_number|s[0-4]_(prinum|secnum)")) {
+                result = "chk_fail_" + change.getKey();
             }
-            changes.put(key, value);
         }
         if (result.equals("ok")) {
             s.prefs.putAll(changes);
@@ -261,14 +258,8 @@ final class Connection implements Runnable {
 
     private void mailboxInfo() throws IOException {
         String profile = read("profile");
-        int fresh = 0, saved = 0;
-        for (Store.Message m : store.messages) {
-            if (m.profile.equals(profile)) {
-                fresh += m.status.equals("n") ? 1 : 0;
-                saved += m.status.equals("s") ? 1 : 0;
-            }
-        }
-        send("result:ok", "num_results:4", "new_msgs:" + fresh, "saved_msgs:" + saved, "out_msgs:0", "retrieval_order:n");
+        send("result:ok", "num_results:4", "new_msgs:" + store.count(profile, "n"), "saved_msgs:" + store.count(profile, "s"),
+                "out_msgs:0", "retrieval_order:n");
     }
 
     private void messageHeaders() throws IOException {
@@ -360,14 +351,7 @@ final class Connection implements Runnable {
      */
     private void changeSubscriber() throws IOException {
         Store.Subscriber s = store.subscribers.get(read("profile"));
-        int n = Integer.parseInt(read("num_parameters"));
-        String pin = null;
-        for (int i = 0; i < n; i++) {
-            String line = readLine();
-            if (line.startsWith("password:")) {
-                pin = line.substring(9);
-            }
-        }
+        String pin = fields("num_parameters").get("password");
         if (s == null) {
             send("result:profile_mismatch");
         } else if (pin == null || !pin.matches("[0-9]{4,10}")) {
@@ -447,18 +431,19 @@ final class Connection implements Runnable {
         }
     }
 
-    /** add_dir_entry with num_parameters fields; fax and pagercompany are kept as get_all_dir_entries names them. */
+    /** add_dir_entry with num_parameters fields. */
     private void addDirEntry() throws IOException {
-        String profile = read("profile");
-        int n = Integer.parseInt(read("num_parameters"));
-        Map<String, String> entry = store.newEntry(profile);
-        for (int i = 0; i < n; i++) {
-            String line = readLine();
-            String key = line.substring(0, line.indexOf(':'));
-            key = key.equals("fax") ? "faxno" : key.equals("pagercompany") ? "pager_company" : key;
-            entry.put(key, line.substring(line.indexOf(':') + 1));
-        }
+        Map<String, String> entry = store.newEntry(read("profile"));
+        putEntryFields(entry, fields("num_parameters"));
         send("result:ok", "id:" + entry.get("id"));
+    }
+
+    /** Stores the fields sent, fax and pagercompany under the names get_all_dir_entries gives them. */
+    private static void putEntryFields(Map<String, String> entry, Map<String, String> fields) {
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            String key = f.getKey();
+            entry.put(key.equals("fax") ? "faxno" : key.equals("pagercompany") ? "pager_company" : key, f.getValue());
+        }
     }
 
     /** send_user_password: mails the PIN to the subscriber's own address, and to no other. */
@@ -491,13 +476,9 @@ final class Connection implements Runnable {
     private void changeDirEntry() throws IOException {
         String profile = read("profile");
         Map<String, String> entry = entry(profile, read("id"));
-        int n = Integer.parseInt(read("num_parameters"));
-        for (int i = 0; i < n; i++) {
-            String line = readLine();
-            String key = line.substring(0, line.indexOf(':'));
-            if (entry != null) {
-                entry.put(key.equals("fax") ? "faxno" : key, line.substring(line.indexOf(':') + 1));
-            }
+        Map<String, String> fields = fields("num_parameters");
+        if (entry != null) {
+            putEntryFields(entry, fields);
         }
         send(entry == null ? "result:not_found" : "result:ok");
     }
@@ -554,15 +535,7 @@ final class Connection implements Runnable {
     }
 
     private void getLdapServerInfo() throws IOException {
-        Map<String, String> settings = store.ldapServers.get(read("server"));
-        if (settings == null) {
-            send("result:not_found", "num_results:0");
-            return;
-        }
-        send("result:ok", "num_results:" + settings.size());
-        for (Map.Entry<String, String> e : settings.entrySet()) {
-            send(e.getKey() + ":" + e.getValue());
-        }
+        sendResults(store.ldapServers.get(read("server")));
     }
 
     private void pagerTypeDetails() throws IOException {
@@ -650,6 +623,17 @@ final class Connection implements Runnable {
             option.put("transfer_name", store.subscribers.get(u.getValue()).name);
         }
         send("result:ok", "num_results:0");
+    }
+
+    /** Reads the count line with the given key, then that many key:value lines. */
+    private Map<String, String> fields(String countKey) throws IOException {
+        int n = Integer.parseInt(read(countKey));
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (int i = 0; i < n; i++) {
+            String line = readLine();
+            fields.put(line.substring(0, line.indexOf(':')), line.substring(line.indexOf(':') + 1));
+        }
+        return fields;
     }
 
     /** Reads the next request line, which must carry the given key, and returns its value. */

@@ -123,6 +123,15 @@ public class Store {
         return subscribers.get(ext);
     }
 
+    /** How many of the profile's messages have the status. */
+    public synchronized int count(String profile, String status) {
+        int n = 0;
+        for (Message m : messages) {
+            n += m.profile.equals(profile) && m.status.equals(status) ? 1 : 0;
+        }
+        return n;
+    }
+
     public synchronized Message message(String msgid) {
         for (Message m : messages) {
             if (m.msgid.equals(msgid)) {

@@ -53,6 +53,16 @@ final class Library {
         }
     }
 
+    /** A multipart form body whose one part is the file, followed by the given closing lines. */
+    static byte[] upload(String filename, byte[] data, String closing) throws IOException {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+                + "\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes("ISO-8859-1"));
+        body.write(data);
+        body.write(closing.getBytes("ISO-8859-1"));
+        return body.toByteArray();
+    }
+
     /** A session that holds only the given attributes, as a web container would hand it on. */
     static HttpSession session(Map<String, Object> attributes) {
         return (HttpSession) Proxy.newProxyInstance(Library.class.getClassLoader(), new Class<?>[] {HttpSession.class},

@@ -113,12 +113,8 @@ public class MailBoxLibraryIT {
     public void sendAnEmailWithAnUploadedAttachment() throws Exception {
         IMCMailBoxBean m = mailbox("4012", "1212");
         byte[] data = Store.wav(300, 19);
-        ByteArrayOutputStream upload = new ByteArrayOutputStream();
-        upload.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"C:\\docs\\memo.wav\"\r\nContent-Type: audio/wav\r\n\r\n"
-                .getBytes("ISO-8859-1"));
-        upload.write(data);
-        upload.write("\r\n--b--".getBytes("ISO-8859-1"));
-        m.uploadAttachment("/files", "target", new ByteArrayInputStream(upload.toByteArray()));
+        byte[] upload = Library.upload("C:\\docs\\memo.wav", data, "\r\n--b--");
+        m.uploadAttachment("/files", "target", new ByteArrayInputStream(upload));
         assertEquals(1, m.getNumberEmailAttachmentFilenames());
         m.sendMessage("hal@localhost", "gil@localhost", "", "", "Memo", "The memo is attached.",
                 m.getEmailAttachmentFilenames(), "1");

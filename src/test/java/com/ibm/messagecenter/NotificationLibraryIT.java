@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static com.ibm.messagecenter.Library.assertFails;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -141,11 +140,8 @@ public class NotificationLibraryIT {
         options.downloadGreeting();
         assertFalse(options.isGreetingRecorded());
         byte[] recording = Store.wav(600, 17);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write("--b\r\nContent-Disposition: form-data; name=\"rec\"; filename=\"rec.wav\"\r\nContent-Type: audio/wav\r\n\r\n".getBytes("ISO-8859-1"));
-        body.write(recording);
-        body.write("\r\n--b--\r\n".getBytes("ISO-8859-1"));
-        options.uploadGreeting(new DataInputStream(new ByteArrayInputStream(body.toByteArray())), "multipart/form-data; boundary=b");
+        byte[] body = Library.upload("rec.wav", recording, "\r\n--b--\r\n");
+        options.uploadGreeting(new DataInputStream(new ByteArrayInputStream(body)), "multipart/form-data; boundary=b");
         assertArrayEquals(recording, Library.SERVER.store().greetings.get("4001:1"));
         options.downloadGreeting();
         assertTrue(options.isGreetingRecorded());

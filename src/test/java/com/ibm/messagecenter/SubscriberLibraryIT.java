@@ -16,7 +16,6 @@ import javax.servlet.http.HttpSession;
 import org.junit.Test;
 
 import jakarta.mail.internet.MimeMessage;
-import messageserver.Store;
 
 /** Shared profiles, PIN by e-mail, address book, distribution lists and directory search. */
 public class SubscriberLibraryIT {
@@ -26,10 +25,7 @@ public class SubscriberLibraryIT {
         IMCSubscriberBean s = Library.login("4020", "2020");
         assertEquals("multiple_shared", s.getComResult());
         HttpSession session = Library.session(Map.of("rm", new IMCResourceManager(), "language", "en_US"));
-        int fresh = 0;
-        for (Store.Message m : Library.SERVER.store().messages) {
-            fresh += m.profile.equals("4002") && m.status.equals("n") ? 1 : 0;
-        }
+        int fresh = Library.SERVER.store().count("4002", "n");
         String list = s.getProfileList(session);
         assertTrue(list, list.contains("<option value=\"4002\">Bob Brown" + (fresh > 0 ? " (new messages)" : "") + "</option>"));
         assertTrue(list, list.contains("<option value=\"4003\">Cid Moss"));
