@@ -381,8 +381,8 @@ final class Connection implements Runnable {
     }
 
     /**
-     * get_email_by_number and get_email_by_name: addresses from the profile's address book and the
-     * mailboxes of the system, by telephone or mailbox number, or by every word of the name.
+     * get_email_by_number: addresses from the profile's address book and the mailboxes of the system,
+     * by telephone or mailbox number. get_email_by_name: from the address book only, by every word of the name.
      */
     private void findEmail(String by) throws IOException {
         String profile = read("profile"), key = read(by);
@@ -398,7 +398,7 @@ final class Connection implements Runnable {
         }
         for (Store.Subscriber s : store.subscribers.values()) {
             String address = s.prefs.getOrDefault("ud_vmail", "");
-            if ((by.equals("number") ? s.ext.equals(key) : nameMatches(s.name, key)) && !address.isEmpty()) {
+            if (by.equals("number") && s.ext.equals(key) && !address.isEmpty()) {
                 found.putIfAbsent(address, s.name);
             }
         }

@@ -134,21 +134,28 @@ public class SendingIT {
         assertArrayEquals(Caller.SERVER.store().message("1001.1").voice, attachment(sent, "voice_message.wav"));
     }
 
+    /** Adds the sender of the current message and checks that the entry reaches 4001's address book. */
+    private static void addSender(Caller c, String name, String address) throws Exception {
+        c.follow("MessageHeaderServlet?msg_action=ADDSENDER");
+        assertTrue(c.text().contains(address));
+        c.follow("AddConfirmedSenderServlet");
+        assertTrue(c.text(), c.text().contains("has been added"));
+        boolean inBook = false;
+        for (Map<String, String> entry : Caller.SERVER.store().book("4001")) {
+            inBook |= entry.get("name").equals(name) && entry.get("email1").equals(address);
+        }
+        assertTrue(inBook);
+    }
+
     @Test
     public void addTheSenderToTheAddressBook() throws Exception {
         Caller c = Caller.mainMenu("4001", "1234").toMessage("EMAIL", "Carol White");
-        c.follow("MessageHeaderServlet?msg_action=ADDSENDER");
-        assertTrue(c.text().contains("carol@localhost"));
-        c.follow("AddConfirmedSenderServlet");
-        assertTrue(c.text().contains("has been added"));
-        boolean inBook = false;
-        for (Map<String, String> entry : Caller.SERVER.store().book("4001")) {
-            inBook |= entry.get("name").equals("Carol White") && entry.get("email1").equals("carol@localhost");
-        }
-        assertTrue(inBook);
+        addSender(c, "Carol White", "carol@localhost");
         c.follow("MessageHeaderServlet?msg_action=GET_NEXT").follow("MessageHeaderServlet?msg_action=ADDSENDER");
         c.follow("AddConfirmedSenderServlet");
         assertTrue(c.text().contains("already"));
+
+        addSender(c.toMessage("URGENT", "Cid Moss"), "Cid Moss", "cid@localhost");   // a subscriber, not in the book
 
         c.toMessage("ALL", "November 20, 2026").follow("MessageHeaderServlet?msg_action=ADDSENDER");
         assertTrue(c.hasForm("noEmailAddress"));
