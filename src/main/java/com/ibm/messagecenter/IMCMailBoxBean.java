@@ -1709,12 +1709,11 @@ public class IMCMailBoxBean implements Serializable
         }
 
         index1 = index1 + 2;
-        //Caculating end of the ostream because there would be a \r\n at the end
-        index3 = s.substring(0,s.indexOf("Con")).length();
-        index5 = index3 + 2;
+        //The file data ends at the \r\n before the closing boundary line, with or without a \r\n after it
+        index5 = s.lastIndexOf("\r\n" + s.substring(0, s.indexOf("\r\n")) + "--");
 
         byte[] fileData = ostream.toByteArray();
-        int numberOfBytes = fileData.length - index5 - index1;
+        int numberOfBytes = index5 - index1;
 
         File tmpDir = new File(clientDocRootDir + File.separator + attDir);
         tmpDir.mkdir();

@@ -53,13 +53,13 @@ final class Library {
         }
     }
 
-    /** A multipart form body whose one part is the file, followed by the given closing lines. */
-    static byte[] upload(String filename, byte[] data, String closing) throws IOException {
+    /** A multipart form body whose one part is the file, ending "--b--" CRLF as browsers send it. */
+    static byte[] upload(String filename, byte[] data) throws IOException {
         java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
         body.write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
                 + "\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes("ISO-8859-1"));
         body.write(data);
-        body.write(closing.getBytes("ISO-8859-1"));
+        body.write("\r\n--b--\r\n".getBytes("ISO-8859-1"));
         return body.toByteArray();
     }
 

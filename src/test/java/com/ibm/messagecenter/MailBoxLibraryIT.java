@@ -113,7 +113,7 @@ public class MailBoxLibraryIT {
     public void sendAnEmailWithAnUploadedAttachment() throws Exception {
         IMCMailBoxBean m = mailbox("4012", "1212");
         byte[] data = Store.wav(300, 19);
-        byte[] upload = Library.upload("C:\\docs\\memo.wav", data, "\r\n--b--");
+        byte[] upload = Library.upload("C:\\docs\\memo.wav", data);
         m.uploadAttachment("/files", "target", new ByteArrayInputStream(upload));
         assertEquals(1, m.getNumberEmailAttachmentFilenames());
         m.sendMessage("hal@localhost", "gil@localhost", "", "", "Memo", "The memo is attached.",

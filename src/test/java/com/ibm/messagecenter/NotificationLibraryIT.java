@@ -140,7 +140,7 @@ public class NotificationLibraryIT {
         options.downloadGreeting();
         assertFalse(options.isGreetingRecorded());
         byte[] recording = Store.wav(600, 17);
-        byte[] body = Library.upload("rec.wav", recording, "\r\n--b--\r\n");
+        byte[] body = Library.upload("rec.wav", recording);
         options.uploadGreeting(new DataInputStream(new ByteArrayInputStream(body)), "multipart/form-data; boundary=b");
         assertArrayEquals(recording, Library.SERVER.store().greetings.get("4001:1"));
         options.downloadGreeting();
