@@ -997,22 +997,23 @@ public class IMCMailBox
 				// The raw duration string is kept separately, whatever size_s ends up holding.
 				String timeStr = duration;
 
-				// A message with no attachments is pure voice. Its size is the duration in
+				// A voice message's size, with or without attachments, is the duration in
 				// seconds: the server value is divided by 1000 with integer division, so "45800"
 				// becomes "45". A duration that will not parse becomes "0".
+				String durationStr = "0";
+				try
+				{
+					durationStr = Integer.toString(Integer.parseInt(duration) / 1000);
+				}
+				catch (NumberFormatException e)
+				{
+					durationStr = "0";
+				}
+
+				// A message with no attachments is pure voice.
 				if (nbrAttachments.equals("0")) {
 					type = 0;
 					subject = new String("#subject_is_voice#");
-					String durationStr = "0";
-					try
-					{
-						durationStr = connection.getResultFromCommand(resultVector, "duration", header);
-						durationStr = Integer.toString(Integer.parseInt(connection.getResultFromCommand(resultVector, "duration", header)) / 1000);
-					}
-					catch (NumberFormatException e)
-					{
-						durationStr = "0";
-					}
 					size_s = durationStr;
 				} else {
 
@@ -1070,15 +1071,7 @@ public class IMCMailBox
 					} else {
 						type = 0;
 						subject = new String("#subject_is_voice_plus_attachments#");
-						// Voice with attachments is sized in seconds too, as pure voice is.
-						try
-						{
-							size_s = Integer.toString(Integer.parseInt(connection.getResultFromCommand(resultVector, "duration", header)) / 1000);
-						}
-						catch (NumberFormatException e)
-						{
-							size_s = "0";
-						}
+						size_s = durationStr;
 					}
 				}
 				 insertHeader( new IMCVmailHeader( 	receiverName,
