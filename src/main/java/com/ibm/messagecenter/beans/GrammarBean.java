@@ -154,9 +154,8 @@ public class GrammarBean implements Serializable {
 		this.grammar.append(s2);
 		this.wordCount = this.wordCount + 1;
 	    } else {
-		// This is a substring test on the whole grammar, so "1" is skipped once "10" or "Daphne1"
-		// gives it a match, and the word count stays lower.
-		if (this.grammar.toString().indexOf(s2) == -1) {
+		// Whole words are compared, so "1" is still added after "10".
+		if ((this.grammar.toString() + " ").indexOf(" " + s2 + " ") == -1) {
 		    // Not a duplicate before we can add it
 		    this.grammar.append(" | ");
 		    this.grammar.append(s2);

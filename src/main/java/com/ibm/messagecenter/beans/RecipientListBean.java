@@ -47,6 +47,7 @@ public class RecipientListBean implements Serializable {
     for (int i = 0; i < oldRecipientList.size(); i++) {
       // Add recipient to vector
       addRecipient(oldRecipientList.getName(i), oldRecipientList.getEmail(i));
+      getRecipient(i).setMessageLocation(oldRecipientList.getRecipient(i).getMessageLocation());
     }
 
   }

@@ -106,8 +106,8 @@ public abstract class LoggedInServlet extends LoggedOutServlet {
 				forwardToFatalError(request,response);
 			} catch (Throwable th2) {
 				th2.printStackTrace();
-				// session is set before any call that can throw, so it is non-null here.
-				session.invalidate();
+				// The first forward also fails when there is no session, so session may be null here.
+				if (session != null) session.invalidate();
 			}
 		}
 	}

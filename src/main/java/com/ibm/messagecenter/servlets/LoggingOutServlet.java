@@ -95,8 +95,8 @@ public abstract class LoggingOutServlet extends LoggedInServlet {
 				forwardToFatalError(request,response);
 			} catch (Throwable th2) {
 				th2.printStackTrace();
-				// This is reached only after the session check, so session is not null here.
-				session.invalidate();
+				// The first forward also fails when there is no session, so session may be null here.
+				if (session != null) session.invalidate();
 			}
 		}
 	}

@@ -234,15 +234,14 @@ public class LoginServlet extends LoggedOutServlet
          {
             inner.printStackTrace();
 
-            // This runs after the outer catch caught a throwable. If session was null here, this
-            // line would itself throw a NullPointerException.
-            session.invalidate();
+            // A request without a session also ends here when its forward fails.
+            if (session != null) session.invalidate();
          }
          return;
       }
 
       // The subscriber is stored in the session before the type check. A user rejected by
-      // NotAuthorized.jsp still has a subscriber attribute in the session.
+      // NotAuthorized.jsp is logged out and taken out of the session again.
       try
       {
          // Set the user's subscriber in the session.
@@ -259,6 +258,8 @@ public class LoginServlet extends LoggedOutServlet
          {
             // Only subscriber types "1", "2" and "9" are let through. A null preference also fails
             // the check and is sent here.
+            subscriberBean.logout();
+            session.removeAttribute("subscriber");
             forwardTo(request, response, "NotAuthorized.jsp");
             return;
          }

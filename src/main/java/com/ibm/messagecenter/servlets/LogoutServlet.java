@@ -64,14 +64,18 @@ public class LogoutServlet extends LoggingOutServlet
          }
 
          // Delete the temporary directory of the profile
-         ProfileTempDirs.deleteProfileDir(getServletContext().getRealPath(""),
-                                          subscriberBean.getUserExt());
-
-         // The temp directory is deleted before logout. If the delete throws, logout and removal
-         // of the subscriber attribute do not happen, but the user is still forwarded to
-         // LoggedOut.jsp.
-         subscriberBean.logout();
-         session.removeAttribute("subscriber");
+         try
+         {
+            ProfileTempDirs.deleteProfileDir(getServletContext().getRealPath(""),
+                                             subscriberBean.getUserExt());
+         }
+         finally
+         {
+            // Even when the delete throws, the subscriber is logged out and removed before the
+            // user is forwarded to LoggedOut.jsp.
+            subscriberBean.logout();
+            session.removeAttribute("subscriber");
+         }
       
          forwardTo(request, response, "LoggedOut.jsp");
          return;

@@ -34,10 +34,10 @@ public class AudioAllDefaultGreetingTag
   "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
 
   /**
-   * The table is static but is rebuilt by every constructor; the entries are always the same six,
-   * so concurrent rebuilds leave the same content.
+   * The table is static and filled once, when the class is loaded, so that a tag being rendered
+   * never sees it half built.
    */
-  private static Hashtable lookup = null;
+  private static final Hashtable lookup = new Hashtable (6);
   private String number = null;
   private String language = null;
   
@@ -48,10 +48,12 @@ public class AudioAllDefaultGreetingTag
   { 
     setLanguage(null); 
     setNumber(null);
+  }
 
+  static
+  {
     // Only the keys "1" to "6" are mapped. Any other number, including null, looks up nothing, and
     // the path then contains the text "null".
-    lookup = new Hashtable (6);
     lookup.put("1","34151");
     lookup.put("2","34152");
     lookup.put("3","34153");

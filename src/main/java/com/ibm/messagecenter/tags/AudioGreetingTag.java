@@ -21,7 +21,7 @@ public class AudioGreetingTag extends TagSupport {
       "US Government Users Restricted Rights - Use, duplication or\n" +
       "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
 
-   private static Hashtable lookup = null;
+   private static final Hashtable lookup = new Hashtable(6);
 
    private String number = null;
    private String language = null;
@@ -30,11 +30,11 @@ public class AudioGreetingTag extends TagSupport {
       super();
       setLanguage(null);
       setNumber(null);
+   }
 
-      // The table is static but is rebuilt by every constructor; all instances share the same six
-      // entries.
-      lookup = new Hashtable(6);
-
+   // The table is static and filled once, when the class is loaded, so that a tag being rendered
+   // never sees it half built.
+   static {
       lookup.put("1", "31002");
       lookup.put("2", "31003");
       lookup.put("3", "31004");

@@ -54,10 +54,10 @@ public class LoginIT {
         int open = s.sessions;
         Caller c = Caller.login("4004", "4444");
         assertTrue(c.hasForm("notAuthorized"));
-        assertEquals(open + 1, s.sessions);
-        c.follow("LogoutServlet");
-        assertTrue(c.hasForm("loggedOut"));
+        assertTrue(c.hangsUp());
         assertEquals(open, s.sessions);
+        c.request("SubscriberSummaryServlet", null);
+        assertTrue(c.hasForm("fatalError"));
     }
 
     @Test

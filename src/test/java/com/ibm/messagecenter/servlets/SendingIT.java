@@ -78,6 +78,12 @@ public class SendingIT {
     }
 
     @Test
+    public void theGrammarKeepsAWordThatIsPartOfAnEarlierOne() throws Exception {
+        Caller c = Caller.mainMenu("4014", "1414").follow("SetupSendMessageServlet?msg_action=SEND");
+        assertEquals("( Ann | Jones | Jo )*", c.page.getElementsByTagName("grammar").item(0).getTextContent());
+    }
+
+    @Test
     public void lookupFindsNoneOneTwoOrTooManyByNameOrNumber() throws Exception {
         Caller c = Caller.mainMenu("4001", "1234").follow("SetupSendMessageServlet?msg_action=SEND");
         c.follow("LookupRecipientServlet", "recipient", "Nobody Here");
