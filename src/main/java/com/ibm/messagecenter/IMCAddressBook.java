@@ -391,7 +391,7 @@ public class IMCAddressBook
 				// An entry matches on either the same name or the same fax number. The first such
 				// entry in sorted order is returned.
 				if (tempName.equals(nameToFind)
-					|| tempNumber.equals(faxToFind))
+					|| ((null != tempNumber) && tempNumber.equals(faxToFind)))
 				{
 					index = i;
 					break;

@@ -296,11 +296,11 @@ public class IMCAddressBookBean implements Serializable
 											String username)
 		throws MessageCenterException
 	{
-		// Both the fax number and the user name are passed to the lookup.
+		// The lookup takes the user name first, then the fax number.
 		if (addressBook == null)
 			throw new MessageCenterException("IMC001010");
 
-		return addressBook.getFaxEntryIndex(faxnum,username);
+		return addressBook.getFaxEntryIndex(username,faxnum);
 	}
 
 

@@ -332,14 +332,21 @@ public class IMCConnection
 		{
 		int retry_count = 0;
 		boolean read_ok = false;
+		int got = 0;
 		try {
 			do 
 				{
 				try
 					{
-					// readFully blocks until the whole buffer is filled; a timeout partway through
-					// is retried, and bytes already read by the failed call are not kept.
-					dis.readFully (buffer);
+					// Reads until the whole buffer is filled; a timeout partway through is retried
+					// after the bytes already read.
+					while (got < buffer.length)
+						{
+						int n = dis.read (buffer, got, buffer.length - got);
+						if (n < 0)
+							throw new IOException ("end of stream");
+						got += n;
+						}
 					read_ok = true;
 					}
 				catch (InterruptedIOException ie)

@@ -148,10 +148,9 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
 
 	try
 		{
-		// indexOf is a substring test, so fragments such as "en" or "US_de" also pass. Any value
-		// that passes but is shorter than three characters makes substring throw
-		// StringIndexOutOfBoundsException, which is not caught.
-		if ((supportedLangs.indexOf (theLocale)) == -1)
+		// indexOf is a substring test, so fragments such as "US_de" also pass; values shorter
+		// than "en_US" take the default.
+		if (theLocale.length() < 5 || (supportedLangs.indexOf (theLocale)) == -1)
 			shortdateLocale = new Locale("en","US");
 		else
 			{

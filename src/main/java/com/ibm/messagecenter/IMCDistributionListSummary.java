@@ -243,21 +243,21 @@ public class IMCDistributionListSummary {
    connection.doCommand("profile:" + profile);
    // Only the last step passes the extra argument 1; the result is read from it.
    connection.doCommand("list_id:" + listId, 1);
-   // A null result throws NullPointerException on the first equals.
+   // A null result matches none of these and ends as IMC013014 below.
    resultString = connection.getResultFromLastCommand("result");
-   if (resultString.equals("failure")) {
+   if ("failure".equals(resultString)) {
     throw new MessageCenterException("IMC013014");
    }
-   if (resultString.equals("profile_mismatch")) {
+   if ("profile_mismatch".equals(resultString)) {
     throw new MessageCenterException("IMC013010");
    }
-   if (resultString.equals("invalid_profile")) {
+   if ("invalid_profile".equals(resultString)) {
     throw new MessageCenterException("IMC013011");
    }
-   if (resultString.equals("invalid_list_id")) {
+   if ("invalid_list_id".equals(resultString)) {
     throw new MessageCenterException("IMC013012");
    }
-   if (resultString.equals("not_found")) {
+   if ("not_found".equals(resultString)) {
     throw new MessageCenterException("IMC013013");
    }
    // The local summary vector is not updated; deleted lists stay in it until the next reLoad.

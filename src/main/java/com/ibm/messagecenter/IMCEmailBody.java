@@ -176,107 +176,117 @@ public class IMCEmailBody extends IMCMessageBody
          throw(new MessageCenterException("IMC004004"));
       }
 
-      javax.mail.Folder rootFolder = null;
       try
       {
-         rootFolder = store.getDefaultFolder();
-      }
-      catch(javax.mail.MessagingException ex)
-      {
-         throw(new MessageCenterException("IMC004005"));
-      }
-      if(null == rootFolder)
-      {
-         throw(new MessageCenterException("IMC004006"));
-      }
-
-      try 
-      {
-         imcfolder = rootFolder.getFolder("INBOX");
-      }
-      catch (javax.mail.MessagingException ex) 
-      {
-         throw(new MessageCenterException("IMC004007"));
-      }
-
-      if(null == imcfolder)
-      {
-         throw(new MessageCenterException("IMC004008"));
-      }
-
-      try
-      {
-         imcfolder.open(javax.mail.Folder.READ_ONLY);
-      }
-      catch (javax.mail.MessagingException ex)
-      {
-         throw(new MessageCenterException("IMC004009"));
-      }
-
-      try 
-      {
-         message = imcfolder.getMessage(folderIndex);
-      }
-      catch (java.lang.Exception ex) 
-      {
-         throw(new MessageCenterException("IMC004010"));
-      }
-      
-      try
-      {
-
-         if (message.isMimeType("text/plain") ) 
+         javax.mail.Folder rootFolder = null;
+         try
          {
-            displayText = (String) message.getContent();
-            numAttachments = 0;
+            rootFolder = store.getDefaultFolder();
          }
-         else if (message.isMimeType("multipart/*")) 
+         catch(javax.mail.MessagingException ex)
          {
-            ((Multipart)message.getContent()).getCount();
-            numAttachments = 0;
-            parseAttachment(message);
-            IMCTrace.put(2, "numAttachments=" + numAttachments);
-         } 
-         else if (message.isMimeType("message/rfc822") )
+            throw(new MessageCenterException("IMC004005"));
+         }
+         if(null == rootFolder)
          {
-            Multipart multipart = (Multipart)message.getContent();
-            
-            int count = multipart.getCount();
-            java.lang.String tempText="";
-            for(int i = 0; i < count; i++) 
+            throw(new MessageCenterException("IMC004006"));
+         }
+
+         try 
+         {
+            imcfolder = rootFolder.getFolder("INBOX");
+         }
+         catch (javax.mail.MessagingException ex) 
+         {
+            throw(new MessageCenterException("IMC004007"));
+         }
+
+         if(null == imcfolder)
+         {
+            throw(new MessageCenterException("IMC004008"));
+         }
+
+         try
+         {
+            imcfolder.open(javax.mail.Folder.READ_ONLY);
+         }
+         catch (javax.mail.MessagingException ex)
+         {
+            throw(new MessageCenterException("IMC004009"));
+         }
+
+         try 
+         {
+            message = imcfolder.getMessage(folderIndex);
+         }
+         catch (java.lang.Exception ex) 
+         {
+            throw(new MessageCenterException("IMC004010"));
+         }
+      
+         try
+         {
+
+            if (message.isMimeType("text/plain") ) 
             {
+               displayText = (String) message.getContent();
+               numAttachments = 0;
+            }
+            else if (message.isMimeType("multipart/*")) 
+            {
+               ((Multipart)message.getContent()).getCount();
+               numAttachments = 0;
+               parseAttachment(message);
+               IMCTrace.put(2, "numAttachments=" + numAttachments);
+            } 
+            else if (message.isMimeType("message/rfc822") )
+            {
+               // The content is the enclosed message, whose own content holds the parts.
+               Multipart multipart = (Multipart)((javax.mail.Message)message.getContent()).getContent();
+            
+               int count = multipart.getCount();
+               java.lang.String tempText="";
+               for(int i = 0; i < count; i++) 
+               {
                
-               if(multipart.getBodyPart(i).getContentType().toLowerCase().indexOf("text/plain") != -1)
-               {
-	          displayText = (String)multipart.getBodyPart(i).getContent() +"\n=============================\n" ;
+                  if(multipart.getBodyPart(i).getContentType().toLowerCase().indexOf("text/plain") != -1)
+                  {
+                     displayText = (String)multipart.getBodyPart(i).getContent() +"\n=============================\n" ;
+                  }
+                  else
+                  {
+                     IMCEmailAttachment depositedAttach = new IMCEmailAttachment(multipart.getBodyPart(i));
+                     attach.addElement(depositedAttach);
+                  }
                }
-               else
-               {
-                  IMCEmailAttachment depositedAttach = new IMCEmailAttachment(multipart.getBodyPart(i));
-                  attach.addElement(depositedAttach);
-               }
+               numAttachments = attach.size();
             }
          }
+         catch (java.lang.Exception ex) 
+         {
+            throw(new MessageCenterException("IMC004011"));
+         }
       }
-      catch (java.lang.Exception ex) 
+      finally
       {
-         throw(new MessageCenterException("IMC004011"));
-      }
-
-      // All done, close the connection
-      try
-      {
-         imcfolder.close(false);
-      }
-      catch (javax.mail.MessagingException ex)
-      {
-      }
-      try
-      {
-         store.close();
-      }
-      catch (javax.mail.MessagingException ex)
-      {
+         // All done, close the connection, after a failure too
+         try
+         {
+            if(null != imcfolder && imcfolder.isOpen())
+            {
+               imcfolder.close(false);
+            }
+         }
+         catch (javax.mail.MessagingException ex)
+         {
+         }
+         try
+         {
+            store.close();
+         }
+         catch (javax.mail.MessagingException ex)
+         {
+         }
       }
    }
 }

@@ -54,9 +54,9 @@ public void bind() throws MessageCenterException
 	/* Set up the environment for creating the initial context */
 	env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
 
-	// Only the plain port 389 is used here; UseSSL and the admin credentials read from the server
-	// are not applied to the connection.
-	env.put(Context.PROVIDER_URL, "ldap://" + serverName + ":389");
+	// UseSSL picks LDAP over SSL on port 636, else plain LDAP on 389; the admin credentials read
+	// from the server are not applied to the connection.
+	env.put(Context.PROVIDER_URL, UseSSL ? "ldaps://" + serverName + ":636" : "ldap://" + serverName + ":389");
 	IMCTrace.put(3, "LDAP : Using server : " + serverName);
 
 	try
@@ -91,8 +91,7 @@ public int getMaxResults()
 
 
 /**
- * Throws NullPointerException until search() has stored a result; query() can return null after a
- * non-naming failure.
+ * Throws NullPointerException until search() has stored a result.
  */
 public int getNumResults()
 {
@@ -192,7 +191,7 @@ public Vector query(String searchString) throws MessageCenterException
 	Vector returnVal = new Vector(0);
 	Vector sortedResult = null;
 	Vector result = null;
-	NamingEnumeration results;
+	NamingEnumeration results = null;
 
 	String filter = "(&";
 	String name = "";
@@ -212,7 +211,7 @@ public Vector query(String searchString) throws MessageCenterException
 
 	filter += ")";
 
-	// A fresh context is bound for each query and is not closed here.
+	// A fresh context is bound for each query and closed, with its results, at its end.
 	bind();
 
 	if (context != null)
@@ -352,8 +351,19 @@ public Vector query(String searchString) throws MessageCenterException
 			throw new MessageCenterException("IMC005004");
 		} catch (Exception e)
 		{
-			// Any other exception is only printed, and the method then returns null.
+			// Any other failure reading or sorting the results fails the search as well.
 			e.printStackTrace();
+			throw new MessageCenterException("IMC005004");
+		} finally
+		{
+			try
+			{
+				if (results != null) results.close();
+				context.close();
+			} catch (NamingException e)
+			{
+				IMCTrace.put(1, "LDAP : close failed " + e.getMessage());
+			}
 		}
 	}
 

@@ -1912,7 +1912,7 @@ public class IMCMailBox
 	* Parses a TO, CC, or BCC string into an array of InternetAddress
 	* elements.
 	*/
-	public InternetAddress[] parseAddressString( String addrStr ) {
+	public InternetAddress[] parseAddressString( String addrStr ) throws AddressException {
 
 		Vector v = new Vector(0);
 		String tmpString = addrStr;
@@ -1952,9 +1952,8 @@ public class IMCMailBox
 				String thisInetAddr = (String)v.elementAt(i);
 				a[ i ] = new InternetAddress(thisInetAddr);
 			} catch (AddressException e) {
-				// An address that will not parse leaves a null in the array at its position. The
-				// array keeps one slot for every token.
-				a[ i ] = null;
+				// An address that will not parse fails the whole string, for the caller to report.
+				throw e;
 			}
 		}
 		return(a);

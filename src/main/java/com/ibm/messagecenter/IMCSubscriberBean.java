@@ -307,6 +307,9 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     {
       throw new MessageCenterException("IMC008004");
     }
+    // A connection left from an earlier attempt is closed before the new one is made.
+    if (conn != null)
+      conn.close();
     conn = new IMCConnection (host, intPort);
   }
   /**

@@ -37,10 +37,10 @@ public class IMCVmailAttachment extends IMCMessageAttachment {
         conn.doCommand("att_no", attno, (byte) 2);
 
         rc = conn.getResultFromLastCommand("result");
-        // A non-ok result is only traced; the constructor still goes on to read the length and
-        // data.
-        if (!rc.equals("ok")) {
+        // Without an ok result no length or data follows, so the attachment cannot be read.
+        if (!"ok".equals(rc)) {
             IMCTrace.put(1, "command:get_attachment failed with: " + rc);
+            throw new MessageCenterException("IMC009002");
         }
 
         // Read data.

@@ -107,9 +107,13 @@ public class IMCVmailBody extends IMCMessageBody {
         connection.doCommand("msgid", id, (byte) 3);
 
         r = connection.getResultFromLastCommand("result");
-        // A null result here throws NullPointerException; a non-ok result is only traced.
+        // As for the voice data, a missing or non-ok result fails the body.
+        if (r == null) {
+            throw new MessageCenterException("IMC009001");
+        } else
         if (!r.equals("ok")) {
             IMCTrace.put(1, "command:get_att_headers failed with " + r);
+            throw new MessageCenterException("IMC009002");
         }
 
         // Create attachment.

@@ -15,7 +15,12 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import jakarta.activation.DataHandler;
+import jakarta.mail.Session;
+import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+import jakarta.mail.util.ByteArrayDataSource;
 import messageserver.Store;
 
 /** The mailbox, reading, message actions and sending e-mail through the beans; text paging. */
@@ -92,6 +97,26 @@ public class MailBoxLibraryIT {
         IMCFile file = m.downloadAttachment(0, "/files", "target");
         assertEquals("/files/attachments/profile_4012_it/" + file.getName(), file.getURI());
         Library.assertFails("IMC007030", () -> m.downloadAttachment(2, "/files", "target"));
+
+        MimeMessage inner = new MimeMessage((Session) null);
+        MimeMultipart parts = new MimeMultipart();
+        MimeBodyPart text = new MimeBodyPart(), note = new MimeBodyPart();
+        text.setText("Forwarded plans.");
+        note.setDataHandler(new DataHandler(new ByteArrayDataSource(Store.wav(100, 23), "audio/wav")));
+        note.setFileName("note.wav");
+        parts.addBodyPart(text);
+        parts.addBodyPart(note);
+        inner.setContent(parts);
+        MimeMessage outer = new MimeMessage((Session) null);
+        outer.setFrom("uma@localhost");
+        outer.setSubject("Forwarded");
+        outer.setContent(inner, "message/rfc822");
+        outer.saveChanges();
+        Library.SERVER.mail.getUserManager().getUser("hal").deliver(outer);
+        IMCMailBoxBean hal = mailbox("4013", "1313");
+        IMCEmailBody forwarded = (IMCEmailBody) hal.getBody(find(hal, "Forwarded"));
+        assertTrue(forwarded.getDisplayText().startsWith("Forwarded plans."));
+        assertEquals(1, forwarded.getNumberAttachments());
     }
 
     @Test
@@ -129,6 +154,8 @@ public class MailBoxLibraryIT {
         int memo = find(hal, "Memo");
         assertEquals("gil@localhost", hal.getFrom(memo));
         assertArrayEquals(data, download(hal, memo, 0));
+        Library.assertFails("IMC006061", () -> m.sendMessage("<hal@localhost", "gil@localhost", "", "", "Memo", "",
+                new Vector<String>(), "3"));
     }
 
     @Test

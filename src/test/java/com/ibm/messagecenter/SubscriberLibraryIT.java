@@ -72,6 +72,7 @@ public class SubscriberLibraryIT {
                 "zoe@localhost", "", "", "", "", "", "", "", "", "");
         zoe = book.getNameEntryIndex("Zoe Quinn");
         assertEquals("5550144", book.getFaxNumber(zoe));
+        assertEquals(zoe, book.getFaxEntryIndex("5550144", "Someone Else"));
         assertEquals("PageTwo", book.getPagerCompanyName(zoe));
         book.deleteEntry(id);
         assertEquals(-1, book.getNameEntryIndex("Zoe Quinn"));
@@ -136,5 +137,14 @@ public class SubscriberLibraryIT {
         assertEquals(1, s.getNumLdapResults());
         s.performLdapSearch("Nobody", 10);
         assertEquals(0, s.getNumLdapResults());
+
+        Map<String, String> info = Library.SERVER.store().ldapServers.get("localhost");
+        info.put("UseSSL", "yes");   // the stand-in directory has no SSL port
+        try {
+            s.getLdapSettings();
+            assertFails("IMC005001", () -> s.performLdapSearch("Lane", 10));
+        } finally {
+            info.put("UseSSL", "no");
+        }
     }
 }
