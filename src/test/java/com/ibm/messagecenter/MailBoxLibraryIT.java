@@ -15,6 +15,8 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import com.ibm.messagecenter.extensions.VoxMessageList;
+
 import jakarta.activation.DataHandler;
 import jakarta.mail.Session;
 import jakarta.mail.internet.MimeBodyPart;
@@ -73,6 +75,10 @@ public class MailBoxLibraryIT {
         assertEquals("Plans", m.getSubject(kay));
         assertTrue(m.getPriority(kay) <= 20);
         assertEquals("#subject_is_fax#", m.getSubject(find(m, "5551234")));
+        VoxMessageList list = new VoxMessageList();
+        list.loadFromMailBox(m);
+        list.loadFromMailBox(m);   // a reload counts afresh
+        assertEquals(m.size(), list.getNewMessageCount() + list.getOldMessageCount());
 
         IMCMailBoxBean pop = mailbox("4013", "1313");
         int rent = find(pop, "Rent");

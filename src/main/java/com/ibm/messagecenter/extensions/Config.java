@@ -126,6 +126,7 @@ public class Config {
                 // Initialise next loop.
                 line = ((BufferedReader) configReader).readLine();
             }
+            ((BufferedReader) configReader).close();
 
             // Check data needed by IMC is present.
             checkConfig();
@@ -134,10 +135,14 @@ public class Config {
             IMCConnection serverConnection = new IMCConnection(this.host, Integer.parseInt(this.port));
 
             // A server failure or a non-numeric port aborts construction through the catch below.
-            serverConnection.doCommand("command" + ":" + "get_max_pwd_attempts", 2);
+            String result;
+            try {
+                serverConnection.doCommand("command" + ":" + "get_max_pwd_attempts", 2);
 
-            String result = serverConnection.getResultFromLastCommand("max_pwd_attempts");
-            serverConnection.close();
+                result = serverConnection.getResultFromLastCommand("max_pwd_attempts");
+            } finally {
+                serverConnection.close();
+            }
             serverConnection = null;
             // A missing or non-numeric reply falls back to DEFAULT_MAX_PWD_ATTEMPTS rather than
             // failing.

@@ -213,7 +213,7 @@ public class FilterVoxMessageList {
 			getCurrentMessage();
 		}
 		// Returns null if nothing was ever selected.
-		return currentMessage;
+		return getCurrentMessage();
 	}
 	public int getOldMessageCount() {
 		return oldMessageCount;
@@ -229,7 +229,7 @@ public class FilterVoxMessageList {
 			currentMessageIndex--;
 			getCurrentMessage();
 		}
-		return currentMessage;
+		return getCurrentMessage();
 
 	}
 

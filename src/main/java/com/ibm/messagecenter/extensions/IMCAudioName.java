@@ -78,6 +78,9 @@ public class IMCAudioName {
 						+ " Message = "
 						+ t.getMessage());
 				t.printStackTrace();
+				// The server's and this class's own error codes reach the caller.
+				if (t instanceof MessageCenterException)
+					throw (MessageCenterException) t;
 			}
 		}
 	}
@@ -196,6 +199,9 @@ public class IMCAudioName {
 						+ " Message = "
 						+ t.getMessage());
 				t.printStackTrace();
+				// The server's and this class's own error codes reach the caller.
+				if (t instanceof MessageCenterException)
+					throw (MessageCenterException) t;
 			}
 		}
 		return null;
@@ -272,6 +278,9 @@ public class IMCAudioName {
 					+ " Message = "
 					+ t.getMessage());
 			t.printStackTrace();
+			// The server's and this class's own error codes reach the caller.
+			if (t instanceof MessageCenterException)
+				throw (MessageCenterException) t;
 		}
 		return null;
 	}

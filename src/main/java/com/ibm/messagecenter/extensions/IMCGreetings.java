@@ -109,8 +109,7 @@ public class IMCGreetings {
             if(result == null)
                 throw new MessageCenterException("IMC010401");
             else {
-                // A missing greeting is the one failure that is passed back to the caller, through
-                // the message check in the catch.
+                // A missing greeting has a code of its own, which the caller may pass over.
                 if(result.equals(NOT_FOUND))
                     throw new MessageCenterException("IMC010402");
                 else {
@@ -140,6 +139,9 @@ public class IMCGreetings {
             IMCTrace.put(2, "Unexpected Error in " + this.getClass().getName()
             + ". Class = " + e.getClass().getName() + " Message = " + e.getMessage());
             e.printStackTrace();
+            // The server's and this class's own error codes reach the caller.
+            if (e instanceof MessageCenterException)
+                throw (MessageCenterException) e;
         } // end of catch
     } // end of deleteGreetingRecording( ... )
 

@@ -197,7 +197,8 @@ public class IMCVoiceFile
 
       // now that we have all of the data in a byte buffer, parse out the actual voice data
       // from the boundary markers.
-      String stringBuffer = buffer.toString();
+      // One char per byte, so that offsets in the string are offsets in the bytes.
+      String stringBuffer = buffer.toString("ISO-8859-1");
       int loop = 0,
           startOffset = 0,
           endOffset = 0,
@@ -286,9 +287,8 @@ public class IMCVoiceFile
 
       //Convert the byte array output stream to a string.
       String newVoiceData = "";
-      // The audio bytes are returned decoded as a String in the platform charset, not as raw
-      // bytes.
-      newVoiceData = defaultGreetingBuffer.toString();
+      // The audio bytes are returned as a String of one char per byte, not as raw bytes.
+      newVoiceData = defaultGreetingBuffer.toString("ISO-8859-1");
 
       IMCTrace.put(5, "IMCVoiceFile:readVoiceData(): length of voice Data being returned is : "
                                         + newVoiceData.length());

@@ -105,7 +105,8 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
 			senderFrom = mailbox.getFrom(mailboxIndex);
 			senderFriendlyName = mailbox.getPersonal(mailboxIndex);
 			if (senderFriendlyName == null) {
-				senderFriendlyName = senderFrom.substring(0, senderFrom.indexOf("@"));
+				// A local address without "@" is taken whole.
+				senderFriendlyName = senderFrom.indexOf("@") < 0 ? senderFrom : senderFrom.substring(0, senderFrom.indexOf("@"));
 			}
 			voxMessageType = VoxMessage.VOX_MESSAGE_TYPE_EMAIL;
 		} else {

@@ -82,14 +82,18 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
 		return;
 	}
 
-    public static void createFromMailBox(IMCMailBoxBean mailbox) 
+    public static VoxMessageList createFromMailBox(IMCMailBoxBean mailbox) 
                             throws MessageCenterException {
-        new VoxMessageList().loadFromMailBox( mailbox );
+        VoxMessageList list = new VoxMessageList();
+        list.loadFromMailBox( mailbox );
+        return list;
     }
 
-	public static void createFromSubscriber(IMCSubscriberBean theSub) 
+	public static VoxMessageList createFromSubscriber(IMCSubscriberBean theSub) 
 	                        throws MessageCenterException {
-	    new VoxMessageList().loadFromSubscriber( theSub );    
+	    VoxMessageList list = new VoxMessageList();
+	    list.loadFromSubscriber( theSub );    
+	    return list;
 	}
 
 /**
@@ -194,6 +198,8 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
 		//clear out the existing stuff
 		int size = newMailBox.size();
 		messageList.clear();
+		newCount = oldCount = newEmailCount = oldEmailCount = newFaxCount = oldFaxCount = 0;
+		newVoiceCount = oldVoiceCount = newUrgentCount = oldUrgentCount = newNormalCount = oldNormalCount = 0;
 
 		for (int i = 0; i < size; ++i) {
 			VoxMessage nextMessage = new VoxMessage(newMailBox, i);

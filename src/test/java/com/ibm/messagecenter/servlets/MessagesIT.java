@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import jakarta.mail.Session;
+import jakarta.mail.internet.MimeMessage;
 import messageserver.Store;
 
 /** The main menu, the inbox summary and filters, listening to messages and deleting them. */
@@ -134,6 +136,18 @@ public class MessagesIT {
         assertArrayEquals(store().email("Message Center Voice Message").attachments.get("voice.wav"), c.fetch("profile_4009/inbox/voice.wav", null, null));
         c.follow("InboxSummaryServlet").follow("MessageFilterServlet?filter=EMAIL").follow("MessageHeaderServlet?msg_action=PLAY");
         assertTrue(c.text().contains("The invoice is paid."));
+    }
+
+    @Test
+    public void anEmailFromAnAddressWithoutDomainOrNameIsListed() throws Exception {
+        MimeMessage report = new MimeMessage((Session) null);
+        report.setFrom("postmaster");
+        report.setSubject("Delivery report");
+        report.setText("All delivered.");
+        Caller.SERVER.mail.getUserManager().getUser("hal").deliver(report);
+        Caller c = Caller.mainMenu("4013", "1313").toMessage("EMAIL", "postmaster");
+        c.follow("MessageHeaderServlet?msg_action=PLAY");
+        assertTrue(c.text().contains("All delivered."));
     }
 
     @Test
