@@ -91,7 +91,8 @@ public class IMCGreetings {
     public void deleteGreetingRecording(IMCConnection imc, String profile,
     String greetingId, String userDirectory) throws MessageCenterException {
         // Every failure, including the MessageCenterException thrown inside, lands in the catch
-        // below. Only IMC010402 reaches the caller; all other errors are traced and swallowed.
+        // below. The MessageCenterExceptions reach the caller; any other error is traced and
+        // swallowed.
         try {
             // Data
             String greetingFilename;
