@@ -6,7 +6,6 @@ import java.util.Vector;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
-import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
@@ -253,49 +252,49 @@ public Vector query(String searchString) throws MessageCenterException
 				if (myAtts.get(EmployeeNameField) != null)
 				{
 					// Only the first value of a multi-valued attribute is used.
-					name = (String) ((Attribute)(myAtts.get(EmployeeNameField))).get();
+					name = (String) myAtts.get(EmployeeNameField).get();
 				} else { 
 					name = defaultVal;
 				}
 	
 				if (myAtts.get(EmployeeNumberField) != null)
 				{
-					employeeNumber = (String) ((Attribute)myAtts.get(EmployeeNumberField)).get();
+					employeeNumber = (String) myAtts.get(EmployeeNumberField).get();
 				} else { 
 					employeeNumber = defaultVal;
 				}
 	
 				if (myAtts.get(DepartmentField) != null)
 				{
-					department = (String) ((Attribute)myAtts.get(DepartmentField)).get();
+					department = (String) myAtts.get(DepartmentField).get();
 				} else { 
 					department= defaultVal;
 				}
 	
 				if (myAtts.get(PhoneNumberField) != null)
 				{
-					phoneNumber= (String) ((Attribute)myAtts.get(PhoneNumberField)).get();
+					phoneNumber= (String) myAtts.get(PhoneNumberField).get();
 				} else { 
 					phoneNumber= defaultVal;
 				}
 	
 				if (myAtts.get(TielineField) != null)
 				{
-					tieline= (String) ((Attribute)myAtts.get(TielineField)).get();
+					tieline= (String) myAtts.get(TielineField).get();
 				} else { 
 					tieline= defaultVal;
 				}
 	
 				if (myAtts.get(FAXNumberField) != null)
 				{
-					faxNumber= (String) ((Attribute)myAtts.get(FAXNumberField)).get();
+					faxNumber= (String) myAtts.get(FAXNumberField).get();
 				} else { 
 					faxNumber= defaultVal;
 				}
 	
 				if (myAtts.get(EmailAddressField) != null)
 				{
-					email= (String) ((Attribute)myAtts.get(EmailAddressField)).get();
+					email= (String) myAtts.get(EmailAddressField).get();
 				} else { 
 					email= defaultVal;
 				}

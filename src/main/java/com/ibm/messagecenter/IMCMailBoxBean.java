@@ -92,7 +92,7 @@ public class IMCMailBoxBean implements Serializable
         int lastBackslash = filename.lastIndexOf("\\");
         int lastSlash = filename.lastIndexOf("/");
         int location = Math.max(lastBackslash, lastSlash);
-        String simpleName = (String)null;
+        String simpleName = null;
 		
         if (location != -1) 
         {
@@ -384,7 +384,7 @@ public class IMCMailBoxBean implements Serializable
 	public void deleteAttachmentDir() {
 	
 		File attDir = null;
-		String fnames[] = (String[])null;
+		String fnames[] = null;
 		
 		if (attachmentDir == null) {
 		
@@ -426,7 +426,7 @@ public class IMCMailBoxBean implements Serializable
 			IMCTrace.put(1, "Directory delete failed. Directory = " + attDir.getName());
 		}
 		
-		attachmentDir = (String)null;
+		attachmentDir = null;
 	}
 	
 
@@ -601,17 +601,17 @@ public class IMCMailBoxBean implements Serializable
         String   clientDocRootDir)
         throws MessageCenterException
     {
-        IMCEmailAttachment      emailAttachment = (IMCEmailAttachment)null;
-        IMCVmailAttachment      vmailAttachment = (IMCVmailAttachment)null;
-        IMCEmailBody            emailBody = (IMCEmailBody)null;
-        IMCVmailBody            vmailBody = (IMCVmailBody)null;
-        FileOutputStream        fos = (FileOutputStream)null;
+        IMCEmailAttachment      emailAttachment = null;
+        IMCVmailAttachment      vmailAttachment = null;
+        IMCEmailBody            emailBody = null;
+        IMCVmailBody            vmailBody = null;
+        FileOutputStream        fos = null;
 
         int     nbrAttachments = 0;
-        String  filename = (String)null;
-        String  localAttachmentDir = (String)null;
-        String  serverAttachmentDir = (String)null;
-        byte[]  data = (byte[])null;
+        String  filename = null;
+        String  localAttachmentDir = null;
+        String  serverAttachmentDir = null;
+        byte[]  data = null;
 
         if (body == null)
         {
@@ -702,7 +702,7 @@ public class IMCMailBoxBean implements Serializable
                                                 "profile_" + profile + "_" + sessionId);
 		localAttachmentDir = new String(clientDocRootDir + File.separator + attDir +
 						 		File.separator + "profile_" + profile + "_" + sessionId); 	
-        IMCFile serverSideFile = (IMCFile)null;
+        IMCFile serverSideFile = null;
 
         try {
             serverSideFile = new IMCFile(serverAttachmentDir, localAttachmentDir, filename);
@@ -1649,12 +1649,12 @@ public class IMCMailBoxBean implements Serializable
         throws MessageCenterException
     {
         ByteArrayOutputStream ostream;
-        FileOutputStream        fos = (FileOutputStream)null;
+        FileOutputStream        fos = null;
 
         String  filename = "";
         int     index1 = 0;
-        String  localAttachmentDir = (String)null;
-        String  serverAttachmentDir = (String)null;
+        String  localAttachmentDir = null;
+        String  serverAttachmentDir = null;
 
         index1 = 0;
         ostream = new ByteArrayOutputStream();
@@ -1722,7 +1722,7 @@ public class IMCMailBoxBean implements Serializable
                                          "profile_" + profile + "_" + sessionId);
 		localAttachmentDir = new String(clientDocRootDir + File.separator + attDir +
 						 		File.separator + "profile_" + profile + "_" + sessionId); 	
-		IMCFile serverSideFile = (IMCFile)null;
+		IMCFile serverSideFile = null;
 
         try {
             serverSideFile = new IMCFile(serverAttachmentDir, localAttachmentDir, filename);

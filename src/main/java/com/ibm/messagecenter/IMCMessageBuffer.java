@@ -120,7 +120,7 @@ private String nextBlock()
 	int minOffset = offset + minLength;
 
 	// Default to the end of the buffer
-	int newOffset = (int) buffer.length();
+	int newOffset = buffer.length();
 
 	for (int i = 0; i < delimiters.length(); i++)
 	{
