@@ -20,17 +20,17 @@ public class IMCEmailIterator extends IMCMailBoxIterator
    {
       if(null == vector)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       if(vector.isEmpty())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
-      if(-1 == index)
+      if(IMC_INDEX_UNDEFINED == index)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       index--;
@@ -43,7 +43,7 @@ public class IMCEmailIterator extends IMCMailBoxIterator
          }
          catch(java.lang.ArrayIndexOutOfBoundsException ex)
          {
-            return(-1);
+            return(IMC_INDEX_UNDEFINED);
          }
 
          if(object instanceof com.ibm.messagecenter.IMCEmailHeader)
@@ -56,7 +56,7 @@ public class IMCEmailIterator extends IMCMailBoxIterator
 
       if(index < 0)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       return(index);
@@ -66,15 +66,15 @@ public class IMCEmailIterator extends IMCMailBoxIterator
    {
       if(null == vector)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       if(vector.isEmpty())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
-      if(-1 == index)
+      if(IMC_INDEX_UNDEFINED == index)
       {
          index = 0;
       }
@@ -92,7 +92,7 @@ public class IMCEmailIterator extends IMCMailBoxIterator
          }
          catch(java.lang.ArrayIndexOutOfBoundsException ex)
          {
-            return(-1);
+            return(IMC_INDEX_UNDEFINED);
          }
 
          if(object instanceof com.ibm.messagecenter.IMCEmailHeader)
@@ -105,7 +105,7 @@ public class IMCEmailIterator extends IMCMailBoxIterator
 
       if(index >= vector.size())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       return(index);

@@ -20,17 +20,17 @@ public class IMCFaxIterator extends IMCMailBoxIterator
 	{
       if(null == vector)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       if(vector.isEmpty())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
-      if(-1 == index)
+      if(IMC_INDEX_UNDEFINED == index)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       index--;
@@ -43,7 +43,7 @@ public class IMCFaxIterator extends IMCMailBoxIterator
          }
          catch(java.lang.ArrayIndexOutOfBoundsException ex)
          {
-            return(-1);
+            return(IMC_INDEX_UNDEFINED);
          }
 
          if(object instanceof IMCVmailHeader)
@@ -59,7 +59,7 @@ public class IMCFaxIterator extends IMCMailBoxIterator
 
       if(index < 0)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       return(index);
@@ -69,15 +69,15 @@ public class IMCFaxIterator extends IMCMailBoxIterator
    {
       if(null == vector)
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       if(vector.isEmpty())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
-      if(-1 == index)
+      if(IMC_INDEX_UNDEFINED == index)
       {
          index = 0;
       }
@@ -95,7 +95,7 @@ public class IMCFaxIterator extends IMCMailBoxIterator
          }
          catch(java.lang.ArrayIndexOutOfBoundsException ex)
          {
-            return(-1);
+            return(IMC_INDEX_UNDEFINED);
          }
 
          if(object instanceof IMCVmailHeader)
@@ -111,7 +111,7 @@ public class IMCFaxIterator extends IMCMailBoxIterator
 
       if(index >= vector.size())
       {
-         return(-1);
+         return(IMC_INDEX_UNDEFINED);
       }
 
       return(index);

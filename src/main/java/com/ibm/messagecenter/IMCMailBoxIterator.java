@@ -11,7 +11,7 @@ public class IMCMailBoxIterator
 
 	public static final int IMC_INDEX_UNDEFINED = -1;
 
-	protected int index = -1;
+	protected int index = IMC_INDEX_UNDEFINED;
 	protected java.util.Vector vector = null;
 
 	/** 

@@ -49,14 +49,14 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 	Object o = null;
 
 	if (this.vector == null) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
 	if (this.vector.isEmpty()) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
-	if (this.index == -1) {
+	if (this.index == IMC_INDEX_UNDEFINED) {
 	    this.index = 0;
 
 	} else {
@@ -70,7 +70,7 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 	    try {
 		o = this.vector.elementAt(this.index);
 	    } catch (ArrayIndexOutOfBoundsException e) {
-		return -1;
+		return IMC_INDEX_UNDEFINED;
 	    }
 
 	    if (o instanceof IMCVmailHeader) {
@@ -84,7 +84,7 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 
 	// Running off the end leaves index at size(), so later next() calls keep returning -1.
 	if (this.index >= this.vector.size()) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
 	return this.index;
@@ -101,15 +101,15 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 	Object o = null;
 
 	if (this.vector == null) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
 	if (this.vector.isEmpty()) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
-	if (this.index == -1) {
-	    return -1;
+	if (this.index == IMC_INDEX_UNDEFINED) {
+	    return IMC_INDEX_UNDEFINED;
 	}
 
 	this.index = this.index - 1;
@@ -120,7 +120,7 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 	    try {
 		o = this.vector.elementAt(this.index);
 	    } catch (ArrayIndexOutOfBoundsException e) {
-		return -1;
+		return IMC_INDEX_UNDEFINED;
 	    }
 
 	    if (o instanceof IMCVmailHeader) {
@@ -135,7 +135,7 @@ public class IMCVoiceIterator extends IMCMailBoxIterator {
 	// Running past the front leaves index below zero; a later prev() returns -1 at once unless
 	// index was exactly -1.
 	if (this.index < 0) {
-	    return -1;
+	    return IMC_INDEX_UNDEFINED;
 	}
 
 	return this.index;
