@@ -107,7 +107,7 @@ public class IMCConnection
 			IMCTrace.put (1, "CLOSE: " + mcSocket.toString());
 			mcSocket.close();
 			}	//try
-		catch (IOException i_eror){}
+		catch (IOException io_error){}
 		// The reply vector is dropped, so getResultVector returns null after close.
 		data = null;
 		System.gc();

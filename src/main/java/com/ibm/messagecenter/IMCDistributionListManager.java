@@ -505,7 +505,7 @@ protected
 		 //this was a success
 		 numResults = Integer.parseInt(connection.getResultFromLastCommand("num_results"));
 		 // The new list starts empty and is filled only from this response.
-		 IMCDistributionList d1 = new IMCDistributionList(listId);
+		 IMCDistributionList distList = new IMCDistributionList(listId);
 		 // Each contact uses two result values, a name and an id, so the contact count is half of
 		 // num_results; for example num_results 6 gives 3 contacts. An odd count drops the last
 		 // value.
@@ -514,11 +514,11 @@ protected
         // Name and id at the same index k belong to the same contact.
         name = connection.getResultFromLastCommand("member_name", k);
         memberId = connection.getResultFromLastCommand("member_id",k);
-			d1.addDistListContact(new IMCDistributionListContact(name, memberId));
+			distList.addDistListContact(new IMCDistributionListContact(name, memberId));
 		}
 
         // build the DLContacts container
-        DLContacts = d1;
+        DLContacts = distList;
 
 	}
 

@@ -168,18 +168,18 @@ public class IMCDistributionListSummary {
   } else if (distListSummaryEntries.size() == 0) {
    distListSummaryEntries.addElement(entry);
   } else {
-   Integer intp; //new list ID
-   Integer intc; //curr list item ID
+   Integer newListId;
+   Integer currentListId;
    try {
     // Ids are compared as integers; a non-numeric id throws NumberFormatException, which is not
     // caught here. The toLowerCase call does not change digits.
-    intp = Integer.valueOf(entry.getId().toLowerCase());
+    newListId = Integer.valueOf(entry.getId().toLowerCase());
     while (i < distListSummaryEntries.size()) {
      // getlistId only throws for an index out of range, which the loop condition prevents.
-     intc = Integer.valueOf(getlistId(i).toLowerCase());
+     currentListId = Integer.valueOf(getlistId(i).toLowerCase());
      // An equal id stops the search, so the new entry goes before an existing one with the same
      // id.
-     if (intp.intValue() > intc.intValue()) {
+     if (newListId.intValue() > currentListId.intValue()) {
       i++;
      } else {
       break;

@@ -965,9 +965,9 @@ public class IMCMailBox
 			String mbox = null;
 			String id = null;
 			String subject = null;
-			String status2 = null;
+			String msgStatus = null;
 			String nbrAttachments = null;
-			String ts = null;
+			String msgNumber = null;
 			String size_s = null;
 			String duration = null;
 			int type = 0;
@@ -990,12 +990,10 @@ public class IMCMailBox
 				senderName = connection.getResultFromCommand(resultVector, "sender_name", header );
 				sender = connection.getResultFromCommand(resultVector,"sender",header);
 				senderMbox = connection.getResultFromCommand(resultVector, "sender_mbox", header );
-				status2 = connection.getResultFromCommand(resultVector,"msg_status",header);
+				msgStatus = connection.getResultFromCommand(resultVector,"msg_status",header);
 				duration = connection.getResultFromCommand(resultVector, "duration", header);
 				nbrAttachments = connection.getResultFromCommand(resultVector,"num_attachments",header);
-				ts = connection.getResultFromCommand(resultVector, "msg_number", header);
-				// The raw duration string is kept separately, whatever size_s ends up holding.
-				String timeStr = duration;
+				msgNumber = connection.getResultFromCommand(resultVector, "msg_number", header);
 
 				// A voice message's size, with or without attachments, is the duration in
 				// seconds: the server value is divided by 1000 with integer division, so "45800"
@@ -1084,16 +1082,16 @@ public class IMCMailBox
                                                     urgency,
                                                     id,
                                                     senderName,
-                                                    ts,
+                                                    msgNumber,
                                                     size_s,
-                                                    status2,
+                                                    msgStatus,
                                                     nbrAttachments,
                                                     type,
                                                     receiver,
                                                     receiverMbox,
                                                     sender,
                                                     senderMbox,
-                                                    timeStr) );
+                                                    duration) );
 			}
 		}
 		IMCTrace.put( 2, "downloadVmailHeaders() end." );

@@ -133,8 +133,8 @@ public class IMCVmailBody extends IMCMessageBody {
             IMCTrace.put(3, "attachnum: " + attno);
 
             // Create an attachment and add it to the list.
-            IMCVmailAttachment mia = new IMCVmailAttachment(id, attno, connection, attType);
-            attach.addElement(mia);
+            IMCVmailAttachment attachment = new IMCVmailAttachment(id, attno, connection, attType);
+            attach.addElement(attachment);
         }
 
     }
