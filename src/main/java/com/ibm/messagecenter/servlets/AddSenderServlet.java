@@ -112,13 +112,13 @@ public class AddSenderServlet extends LoggedInServlet {
 
         // get number of results of the lookup
         int numResults = 0;
-        String doCommandRes = conn.getResultFromLastCommand("num_results");
-        IMCTrace.put(5, "Lookup email address: numResults = " + doCommandRes);
+        String numResultsString = conn.getResultFromLastCommand("num_results");
+        IMCTrace.put(5, "Lookup email address: numResults = " + numResultsString);
         try {
-          numResults = Integer.parseInt(doCommandRes);
+          numResults = Integer.parseInt(numResultsString);
         }
         catch (NumberFormatException e) {
-          IMCTrace.put(1, "numResults (" + doCommandRes + ") is not numeric");
+          IMCTrace.put(1, "numResults (" + numResultsString + ") is not numeric");
           forwardToFatalError(request, response);
           return;
         }

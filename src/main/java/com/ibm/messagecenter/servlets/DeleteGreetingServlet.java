@@ -43,7 +43,6 @@ public class DeleteGreetingServlet extends LoggedInServlet {
 			IMCGreetings imcGreet = new IMCGreetings();
 			String path = null;
 			String sub_ext = null;
-			String greetx = null;
 			String greeting = null;
 			String filename = null;
 

@@ -52,7 +52,7 @@ public class SendEmailMessageServlet extends LoggedInServlet {
 			// lookup.
 			subscriber.setPreferences(null);
 
-			IMCMailBoxBean imcMailBoxBean			= (IMCMailBoxBean) subscriber.getMailBox();
+			IMCMailBoxBean imcMailBoxBean			= subscriber.getMailBox();
 			subscriber.getAddressBook();
 			IMCVoiceFile voiceFile					=  new IMCVoiceFile();
 

@@ -32,7 +32,7 @@ public class SetCallForwardNumberServlet extends LoggedInServlet {
                 return;
             }
 
-            String phoneNumber = (String) request.getParameter("cf_number");
+            String phoneNumber = request.getParameter("cf_number");
             
 			IMCTrace.put(5,
 						 getClass().getName() + ": Received call forward number : " + phoneNumber);

@@ -53,7 +53,7 @@ public void doWork( HttpServletRequest req,
     // server
     //
 
-    conn = (IMCConnection)subscriberBean.getConn();
+    conn = subscriberBean.getConn();
 
     file = null;
 

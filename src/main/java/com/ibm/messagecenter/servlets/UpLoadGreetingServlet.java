@@ -56,7 +56,7 @@ public void doWork( HttpServletRequest req,
     // server
     //
 
-    conn = (IMCConnection)subscriberBean.getConn();
+    conn = subscriberBean.getConn();
 
     dataStream = null;
     file = null;
