@@ -141,24 +141,24 @@ public class GrammarBean implements Serializable {
 	}
 
 	// Tokens are split on the spaces added above, so runs of whitespace count as one gap.
-	StringTokenizer st2 = new StringTokenizer(temp.toString());
-	String s2 = null;
+	StringTokenizer tokens = new StringTokenizer(temp.toString());
+	String word = null;
 		
-	while (st2.hasMoreTokens()) {
-	    s2 = st2.nextToken();
+	while (tokens.hasMoreTokens()) {
+	    word = tokens.nextToken();
 
 	    // Words already contained in the grammar are not added again.
 
 	    if (START_STRING.equals(this.grammar.toString())) {
 		// Put first word as is
-		this.grammar.append(s2);
+		this.grammar.append(word);
 		this.wordCount = this.wordCount + 1;
 	    } else {
 		// Whole words are compared, so "1" is still added after "10".
-		if ((this.grammar.toString() + " ").indexOf(" " + s2 + " ") == -1) {
+		if ((this.grammar.toString() + " ").indexOf(" " + word + " ") == -1) {
 		    // Not a duplicate before we can add it
 		    this.grammar.append(" | ");
-		    this.grammar.append(s2);
+		    this.grammar.append(word);
 		    this.wordCount = this.wordCount + 1;
 		}
 	    }
