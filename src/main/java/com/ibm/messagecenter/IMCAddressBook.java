@@ -72,7 +72,6 @@ public class IMCAddressBook
 		}
 		else
 		{
-			int total = -1;
 			String returnStruc = null;
 			// Duplicate names are refused locally before contacting the server. The check is exact
 			// and case-sensitive, against the cached list.

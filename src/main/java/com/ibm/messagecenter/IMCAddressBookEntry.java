@@ -140,9 +140,6 @@ public class IMCAddressBookEntry
   protected String getEmail(int emailNumber) 
 		throws MessageCenterException
 	{
-		// This variable is never read.
-		Object emailObj = null;
-
 		try {
 			// Vector.elementAt throws ArrayIndexOutOfBoundsException for a negative position or
 			// one at or past the list size; for example, with ten addresses, position 10 is out of

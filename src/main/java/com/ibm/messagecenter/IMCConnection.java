@@ -155,8 +155,6 @@ public class IMCConnection
 		{
 		String rxData;
 		IMCKeyValuePair rxLine;
-		Object currentSection;
-		Object newSection;
 		int numEntries = 0;
 		int sectionLength = 0;
 		int rxLines = 0;
@@ -174,8 +172,6 @@ public class IMCConnection
 					// Each command that reads a reply replaces the vector, so only the latest
 					// reply can be queried.
 					data = new Vector();
-					currentSection = null;
-					newSection = null;
 					rxData = this.readLine();
 					IMCTrace.put (3, "Received<--" + rxData);
 					rxLine = new IMCKeyValuePair (rxData);

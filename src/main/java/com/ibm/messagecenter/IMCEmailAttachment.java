@@ -23,7 +23,6 @@ public class IMCEmailAttachment extends IMCMessageAttachment
    public IMCEmailAttachment(javax.mail.Part p)
    {
       super();
-      javax.mail.Message messagePart = null;
 
       try 
       {

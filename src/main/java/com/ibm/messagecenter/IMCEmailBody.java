@@ -245,7 +245,6 @@ public class IMCEmailBody extends IMCMessageBody
                Multipart multipart = (Multipart)((javax.mail.Message)message.getContent()).getContent();
             
                int count = multipart.getCount();
-               java.lang.String tempText="";
                for(int i = 0; i < count; i++) 
                {
                

@@ -28,7 +28,6 @@ public class IMCFile
          {
          // construct a unique file name
          int i = 0;
-         java.lang.String tempname = new String(name);
          while(file.exists())
             {
             i++;

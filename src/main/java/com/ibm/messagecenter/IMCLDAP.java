@@ -107,7 +107,6 @@ public int getNumResults()
 public String getSearchResult(String key, int resultNum)
 {
 	Vector row = (Vector) found.elementAt(resultNum);
-	String result = "";
 	for (int i=0; i<row.size(); i++)
 	{
 		if (((IMCKeyValuePair)row.elementAt(i)).getKey().equals(key))

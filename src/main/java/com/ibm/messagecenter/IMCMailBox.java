@@ -230,7 +230,6 @@ public class IMCMailBox
          return;
       }
 
-      Message msg = null;
       Message messages[] = null;
       try {
          messages = folder.getMessages();
@@ -538,7 +537,6 @@ public class IMCMailBox
       {
          Message msg = messages[i];
          String to = "";
-         String toPersonal = "";
          try {
             Address address[] = null;
             if ((address=msg.getRecipients( Message.RecipientType.TO )) != null) {
@@ -569,8 +567,6 @@ public class IMCMailBox
 
 		 String from = "";
 		 String fromPersonal = "";
-		 String fromCombinedStr = "";
-		 String fromPersonalCombinedStr = "";
          try {
             Address address[] = null;
             if ((address=msg.getFrom()) != null) {
@@ -607,7 +603,6 @@ public class IMCMailBox
          }
 
          String cc = "";
-         String ccPersonal = "";
          try {
             Address address[] = null;
             if ((address=msg.getRecipients( Message.RecipientType.CC )) != null) {
@@ -962,7 +957,6 @@ public class IMCMailBox
 			String senderName = null;
 			String sender = null;
 			String senderMbox = null;
-			String mbox = null;
 			String id = null;
 			String subject = null;
 			String msgStatus = null;
@@ -1923,8 +1917,6 @@ public class IMCMailBox
 		// add a space to the beginning so that every address
 		// has leading white space
 		tmpString = " " + tmpString;
-
-		String tmpEmailAddress = "";
 
 		// The string is cut at its last space, so addresses come out in reverse order. Example:
 		// "a@x, b@y" gives [b@y, a@x]. The leading space added above means the first address is
