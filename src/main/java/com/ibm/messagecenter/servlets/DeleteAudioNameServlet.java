@@ -39,7 +39,6 @@ public class DeleteAudioNameServlet extends LoggedInServlet {
 			IMCAudioName imcName = new IMCAudioName();
 			String path = null;
 			String sub_ext = null;
-			String filename = null;
 			AudioNameBean audioNameBean =
 				(AudioNameBean) session.getAttribute("audioNameBean");
 				if (audioNameBean == null)

@@ -44,7 +44,6 @@ public class DeleteGreetingServlet extends LoggedInServlet {
 			String path = null;
 			String sub_ext = null;
 			String greeting = null;
-			String filename = null;
 
 			//Get bean from session
 			GreetingBean greetingBean =

@@ -7,7 +7,6 @@ import com.ibm.messagecenter.IMCTrace;
 import com.ibm.messagecenter.MessageCenterException;
 import com.ibm.messagecenter.beans.RecipientBean;
 import com.ibm.messagecenter.beans.SessionBean;
-import com.ibm.messagecenter.extensions.IMCVoiceFile;
 import com.ibm.messagecenter.extensions.Monitor;
 import com.ibm.messagecenter.extensions.StringUtil;
 import com.ibm.messagecenter.extensions.VoxMessage;
@@ -54,7 +53,6 @@ public class SendEmailMessageServlet extends LoggedInServlet {
 
 			IMCMailBoxBean imcMailBoxBean			= subscriber.getMailBox();
 			subscriber.getAddressBook();
-			IMCVoiceFile voiceFile					=  new IMCVoiceFile();
 
 			String subscriberId                     = subscriber.getUserExt();
 

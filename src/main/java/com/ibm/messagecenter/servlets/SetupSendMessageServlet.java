@@ -30,7 +30,6 @@ public class SetupSendMessageServlet extends LoggedInServlet {
 
             String subscriberId = subscriber.getUserExt();
 			String temp	= null;
-			IMCVoiceFile voiceFile	=  new IMCVoiceFile();
 
 			String action = request.getParameter("msg_action");
 			if (action == null) {

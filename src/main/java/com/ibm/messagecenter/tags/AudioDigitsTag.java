@@ -51,7 +51,7 @@ public class AudioDigitsTag extends TagSupport {
    throws IOException, JspTagException {
 
       String numericString = getNumber();
-      int number = 0, rawNumber = 0;
+      int number = 0;
 
       // Each character becomes its own prompt, so "407" yields three audio elements in order.
       for (int i = 0; i < numericString.length(); i++) {

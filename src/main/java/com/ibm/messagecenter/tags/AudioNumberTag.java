@@ -71,11 +71,9 @@ public class AudioNumberTag extends TagSupport {
    private void generateEnUsNumber(JspWriter writer, String stringNumber)
    throws IOException, JspTagException {
 
-      int digit = 0;
       // A non-numeric string throws NumberFormatException; a negative one reaches generateNumber
       // and fails there.
       int number = Integer.parseInt(stringNumber);
-      int remainder = 0;
 
       if (number == 0) {
          generateNumber(writer, 0);
