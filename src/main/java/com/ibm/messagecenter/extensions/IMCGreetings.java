@@ -339,7 +339,6 @@ public class IMCGreetings {
             String localDirectory;
             String audioFormat;
             String remoteDirectory;
-            IMCVoiceFile wvm = new IMCVoiceFile();
 
             IMCTrace.put(5, "IMCGreetings:getGreetingRecording() <-- Received profile(" + profile + ") greeting(" + greetingId + ")");
 

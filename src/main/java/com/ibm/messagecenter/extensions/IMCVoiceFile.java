@@ -202,7 +202,6 @@ public class IMCVoiceFile
       int loop = 0,
           startOffset = 0,
           endOffset = 0,
-          bytesRead = 0,
           contentLength = 0;
       int carriageReturn = 13;
       String boundary,

@@ -341,7 +341,6 @@ public class StringUtil {
 		// of '?' gives "".
 		StringBuffer sb = new StringBuffer();
 		String tStrip = new Character(topStripChar).toString();
-		String tempToken = null;
 		StringTokenizer tokens = new StringTokenizer(topStrip, tStrip);
 		while (tokens.hasMoreTokens())
 			sb.append(tokens.nextToken());

@@ -154,7 +154,6 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
  */
 public void delete()
 				throws MessageCenterException {
-	String test = new StringBuffer().append("").append(mailboxIndex).toString();
 	if (isDeleted) {
 		return;
 	}
@@ -348,7 +347,7 @@ public void delete()
 		//move the body or local voice file into the directory
 		if (isVoxVoice()) {
             voiceMessageFile = downloadAttachment(
-                                  (int)-1, locationIntegPortalURI, locationTomcatPath, false);
+                                  -1, locationIntegPortalURI, locationTomcatPath, false);
 		} else if (isVoxEmail() || isVoxTPFax() || isVoxTPVoice()) {
 			// if Email...go here
 			numberAttachments = getNumberAttachments();
@@ -622,7 +621,7 @@ public String getAudioMessageLocation(int index) {
 					.append(MESSAGE_HISTORY_CC).append(" ").append(cc).append("\n")
 					.append(MESSAGE_HISTORY_SENT).append(" ").append(sent).append("\n\n")
 					.append(MESSAGE_HISTORY_SUBJECT).append(" ").append(subject).append("\n\n")
-					.append(((IMCEmailBody)email).getDisplayText()).toString();
+					.append(email.getDisplayText()).toString();
 	
 		return ret;
 	}
