@@ -45,7 +45,7 @@ public class AcceptRecipientServlet extends LoggedInServlet {
       String subscriberType = bean.getPreference("subscriber_type");
       // The literal comes first in each equals so a missing preference is null and fails the check
       // instead of throwing.
-      if (!("1".equals(subscriberType) || "9".equals(subscriberType))) {
+      if (!(BLAR_SUBSCRIBER.equals(subscriberType) || TP_SUBSCRIBER.equals(subscriberType))) {
         forwardToFatalError(request, response);
         return;
       }

@@ -43,7 +43,7 @@ public class AddConfirmedSenderServlet extends LoggedInServlet {
       Monitor.start(bean.getUserExt(), "AddConfirmedSender");
       // Only subscribers of type 1 may add senders to their address books
       String subscriberType = bean.getPreference("subscriber_type");
-      if (!"1".equals(subscriberType)) {
+      if (!BLAR_SUBSCRIBER.equals(subscriberType)) {
         Monitor.stop(bean.getUserExt(), "AddConfirmedSender", "Add sender failed - illegal access");
         forwardToFatalError(request, response);
         return;

@@ -47,7 +47,7 @@ public class AddSenderServlet extends LoggedInServlet {
     try {
       // Only subscribers of type 1 may add senders to their address book.
       String subscriberType = bean.getPreference("subscriber_type");
-      if (!"1".equals(subscriberType)) {
+      if (!BLAR_SUBSCRIBER.equals(subscriberType)) {
         IMCTrace.put(1, "Unauthorised access by subscriber " + bean.getUserExt() + " (type " + subscriberType + ")");
         forwardToFatalError(request, response);
         return;

@@ -82,8 +82,8 @@ public class GetActiveGreetingServlet  extends LoggedInServlet {
 			 * greeting 3 and saved.
 			 */
 
-			if ((("1".equals(subBean.getSubscriberType()) ||
-				 ("2".equals(subBean.getSubscriberType())))) &&
+			if (((BLAR_SUBSCRIBER.equals(subBean.getSubscriberType()) ||
+				 (BL_SUBSCRIBER.equals(subBean.getSubscriberType())))) &&
 				 (!activeGreetingDBV.equals("1")) &&
 				 (!activeGreetingDBV.equals("2")) &&
 				 (!activeGreetingDBV.equals("3")) &&

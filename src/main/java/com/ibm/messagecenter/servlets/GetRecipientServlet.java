@@ -46,9 +46,8 @@ public class GetRecipientServlet extends LoggedInServlet {
 
 			// Fetch the subscriber_type. It had better be ONLY BLAR or TP.
 			String subscriberType = subscriberBean.getPreference("subscriber_type");
-			// The literals match BLAR_SUBSCRIBER and TP_SUBSCRIBER in LoggedOutServlet; a null
-			// preference also fails this test.
-			if (!("1".equals(subscriberType) || "9".equals(subscriberType)))
+			// A null preference also fails this test.
+			if (!(BLAR_SUBSCRIBER.equals(subscriberType) || TP_SUBSCRIBER.equals(subscriberType)))
 				// It's not BLAR or TP
 				{
 					forwardToFatalError(request, response);
@@ -72,7 +71,7 @@ public class GetRecipientServlet extends LoggedInServlet {
 			// If that doesn't work, forward to the fatal error page.
 			GrammarBean gb = null;
 
-			if ("1".equals(subscriberType)) {
+			if (BLAR_SUBSCRIBER.equals(subscriberType)) {
 				// BLAR needs the recipient names as a grammar in order to speak them
 				IMCConnection conn = subscriberBean.getConn();
 				// The command and its profile argument are queued in this order, and the result is

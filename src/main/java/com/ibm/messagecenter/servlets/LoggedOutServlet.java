@@ -43,10 +43,6 @@ public abstract class LoggedOutServlet extends HttpServlet {
 	
 	// Subscriber type flags
 	protected static final String BLAR_SUBSCRIBER = "1";
-	/**
-	 * BL_SUBSCRIBER is declared beside the other type flags; the servlets shown check the "1" and
-	 * "9" literals directly.
-	 */
 	protected static final String BL_SUBSCRIBER = "2";
 	protected static final String TP_SUBSCRIBER = "9";
 	

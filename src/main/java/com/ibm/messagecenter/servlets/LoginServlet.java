@@ -252,9 +252,9 @@ public class LoginServlet extends LoggedOutServlet
 
          // Only subscriber types 1, 2 and 9 may access their mailbox
          // through this interface.
-         if (! "1".equals(mailboxType) &&
-             ! "2".equals(mailboxType) &&
-             ! "9".equals(mailboxType))
+         if (! BLAR_SUBSCRIBER.equals(mailboxType) &&
+             ! BL_SUBSCRIBER.equals(mailboxType) &&
+             ! TP_SUBSCRIBER.equals(mailboxType))
          {
             // Only subscriber types "1", "2" and "9" are let through. A null preference also fails
             // the check and is sent here.

@@ -58,8 +58,8 @@ public class LookupRecipientServlet extends LoggedInServlet
          String subscriberType = subscriberBean.getPreference("subscriber_type");
          // Only mailbox types "1" and "9" may search. Any other type, or a null type, is sent to
          // the fatal error page.
-         if (! "1".equals(subscriberType) &&
-             ! "9".equals(subscriberType))
+         if (! BLAR_SUBSCRIBER.equals(subscriberType) &&
+             ! TP_SUBSCRIBER.equals(subscriberType))
          {
             forwardToFatalError(request, response);
             return;

@@ -212,7 +212,7 @@ public class MessageActionServlet extends InboxServlet
                 nextPage = "ReplyEmailUnavailable.jsp";
             }
             else if (StringUtil.isEmailAddress(senderFrom) &&
-                     ! ("9".equals(subscriberBean.getSubscriberType()) &&
+                     ! (TP_SUBSCRIBER.equals(subscriberBean.getSubscriberType()) &&
                         message.isVoxTPVoice()))
             {
                 // The message is from an email user, except a TPVoice from a

@@ -161,8 +161,8 @@ private void loadActiveGreetingType( HttpSession session,
   // Subscriber types 1 and 2 must have a valid active greeting type.
   //
 
-  if ( "1".equals( subscriberBean.getSubscriberType() ) || 
-       "2".equals( subscriberBean.getSubscriberType() ) ) {
+  if ( BLAR_SUBSCRIBER.equals( subscriberBean.getSubscriberType() ) || 
+       BL_SUBSCRIBER.equals( subscriberBean.getSubscriberType() ) ) {
 
      // Only the greeting types 1, 2, 3, 4 and 7 are accepted; any other value is overwritten with
      // 3 and persisted, so the next load already sees 3.
@@ -236,7 +236,7 @@ private void loadCallForwardingNumber( HttpSession session,
   // retrieved.
   //
 
-  if ( !"9".equals( subscriberBean.getSubscriberType() ) ) {
+  if ( !TP_SUBSCRIBER.equals( subscriberBean.getSubscriberType() ) ) {
 
      //
      // Make a call to the subscriber bean to get the records
@@ -331,7 +331,7 @@ private void loadNewMessageCount( HttpSession session,
   // For type 1, the checks run in order and the first failure wins: server undefined (error 1),
   // server unreachable (error 2), address null or empty, delivery preference null or not "0". Each
   // failure clears the flag and traces the reason.
-  if ( "1".equals( subscriberBean.getSubscriberType() ) ) {
+  if ( BLAR_SUBSCRIBER.equals( subscriberBean.getSubscriberType() ) ) {
 
     //
     // If mailbox is not defined.
