@@ -1175,7 +1175,7 @@ public class IMCMailBox
         
 				// -1 asks for the voice type from the vmail_voice_type preference. A value that
 				// will not parse becomes 0. Any other argument is used as given.
-				if (tmpVoiceType == -1 ) {		// requesting the default
+				if (tmpVoiceType == WEB_INTERFACE_FORMAT ) {		// requesting the default
 					try {
 						voiceType = Integer.parseInt( preferences.getValue( "vmail_voice_type" ));
 					} catch( NumberFormatException e ) {

@@ -811,7 +811,7 @@ public class IMCMailBoxBean implements Serializable
             throw new MessageCenterException("IMC007005");
         }
 
-        return mailBox.getBody(messageIndex, -1);
+        return mailBox.getBody(messageIndex, WEB_INTERFACE_FORMAT);
     }
 
 
