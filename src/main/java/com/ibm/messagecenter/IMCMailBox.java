@@ -886,7 +886,6 @@ public class IMCMailBox
 		} catch(NumberFormatException e) {
 			outMsgCount = 0;
 		}
-		String orderString = connection.getResultFromLastCommand( "retrieval_order" );
 
 		if ( (newMsgCount+savedMsgCount+outMsgCount) < 1 )
 			return;
