@@ -129,13 +129,13 @@ private String nextBlock()
 		// The search starts at minOffset, so a delimiter inside the first minLength characters
 		// never ends a block. For example, with minLength 512 and a space at 520, the block covers
 		// offsets 0 to 520.
-		int newOffset2 = buffer.indexOf(delim, minOffset);
+		int delimiterOffset = buffer.indexOf(delim, minOffset);
 
 		// The comparison is against newOffset, which already holds position + 1, so a second
 		// delimiter exactly one place later is not chosen.
-		if ((newOffset2 != -1) && (newOffset2 < newOffset))
+		if ((delimiterOffset != -1) && (delimiterOffset < newOffset))
 		{
-			newOffset = newOffset2 + 1;
+			newOffset = delimiterOffset + 1;
 		}
 	}
 
