@@ -36,17 +36,17 @@ public class IMCVoiceFile
     {
       // Layout is messageCenterDir/profile_<profileId>/<dirname>; the profile id is appended with
       // no separator, so "42" gives "profile_42".
-      String path1 = messageCenterDir + File.separator + PROFILE_DIR + profileId;
-      String path2 = path1 + File.separator + dirname;
-      File profileDir = new File(path1);
-      File dir = new File(path2);
+      String profilePath = messageCenterDir + File.separator + PROFILE_DIR + profileId;
+      String dirPath = profilePath + File.separator + dirname;
+      File profileDir = new File(profilePath);
+      File dir = new File(dirPath);
 
       // if dir exists, delete it and its contents and create it again
       if (dir.exists())
       {
         // deleteDir removes only plain files one level deep. If dirname holds subdirectories, the
         // directory survives and the later mkdir returns false.
-        deleteDir(path2);
+        deleteDir(dirPath);
       }
 
       // if profile dir exists, just create the dir itself
@@ -82,7 +82,7 @@ public class IMCVoiceFile
         }
       }
 
-      IMCTrace.put(5, "createDir: created " + path2);
+      IMCTrace.put(5, "createDir: created " + dirPath);
       return true;
 
     }

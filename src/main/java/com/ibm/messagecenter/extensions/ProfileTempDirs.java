@@ -267,12 +267,12 @@ public class ProfileTempDirs
     {
       for (int i=0; i<list.length; i++)
       {
-        File file1 = list[i];
+        File child = list[i];
         try
         {
           // Child results are ignored; a failed child leaves the directory non-empty, so the final
           // delete returns false.
-          delete (file1);     // Recursive call to delete method
+          delete (child);     // Recursive call to delete method
         }
         catch (Exception e)
         {
