@@ -60,7 +60,7 @@ public class Config {
         String stringValue = null;
 
         // For example, base /app gives /app/WEB-INF/messagecenter.ini on Unix.
-        String filePath = new StringBuffer().append(baseConfigPath).append(File.separator).append(INI_FILE_DIR).append(File.separator).append(INI_FILE_NAME).toString();
+        String filePath = baseConfigPath + File.separator + INI_FILE_DIR + File.separator + INI_FILE_NAME;
 
         // Read configuration data from INI file.
         try {
@@ -149,13 +149,13 @@ public class Config {
             this.setMaxPwdAttempts(result);
 
             // Display settings as used for IMC initialisation.
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Host name ............... ").append(this.getHost()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Port number ............. ").append(this.getPort()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Logging path ............ ").append(this.getLoggingPath()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Logging level ........... ").append(this.getLoggingLevel()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Monitoring enabled ...... ").append(this.getMonitorOn()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Interface language ...... ").append(this.getDefaultLanguage()).toString());
-            IMCTrace.put(1, new StringBuffer().append("CONFIG: Max password attempts ... ").append(this.getMaxPwdAttempts()).toString());
+            IMCTrace.put(1, "CONFIG: Host name ............... " + this.getHost());
+            IMCTrace.put(1, "CONFIG: Port number ............. " + this.getPort());
+            IMCTrace.put(1, "CONFIG: Logging path ............ " + this.getLoggingPath());
+            IMCTrace.put(1, "CONFIG: Logging level ........... " + this.getLoggingLevel());
+            IMCTrace.put(1, "CONFIG: Monitoring enabled ...... " + this.getMonitorOn());
+            IMCTrace.put(1, "CONFIG: Interface language ...... " + this.getDefaultLanguage());
+            IMCTrace.put(1, "CONFIG: Max password attempts ... " + this.getMaxPwdAttempts());
 
             // Tidy up.
             fileReader = null;

@@ -143,11 +143,11 @@ public class IMCAudioName {
 			// delete old file if it is there
 			IMCVoiceFile.deleteDir(src_path + File.separator + src_filename);
 
-			IMCFile vmbf = null;
+			IMCFile audioNameFile = null;
 			try {
 				// IMCFile is the temporary placeholder for the acitve AudioName
 				// voice file.
-				vmbf = new IMCFile(server_dir, src_path, src_filename);
+				audioNameFile = new IMCFile(server_dir, src_path, src_filename);
 			} catch (Exception e) {
 				IMCTrace.put(
 					2,
@@ -170,10 +170,10 @@ public class IMCAudioName {
 			}
 
 			try {
-				FileOutputStream outputDataStream = new FileOutputStream(vmbf.getFile());
+				FileOutputStream outputDataStream = new FileOutputStream(audioNameFile.getFile());
 				outputDataStream.write(rawVoiceData);
 				outputDataStream.close();
-				return vmbf;
+				return audioNameFile;
 			} catch (IOException e) {
 				IMCTrace.put(
 					2,
@@ -225,9 +225,9 @@ public class IMCAudioName {
 
 			IMCVoiceFile.deleteDir(local_path + File.separator + src_filename);
 
-			IMCFile vmbf = null;
+			IMCFile audioNameFile = null;
 			try {
-				vmbf = new IMCFile(server_dir, local_path, src_filename);
+				audioNameFile = new IMCFile(server_dir, local_path, src_filename);
 			} catch (Exception e) {
 				IMCTrace.put(2, CLASS_NAME + ": not able to create server-side copy of greeting recording. Profile = " + profile + ". Filename = " + src_filename);
 				throw new MessageCenterException("IMC010201");
@@ -238,7 +238,7 @@ public class IMCAudioName {
 			// command.
 			String voiceData = null;
 			try {
-				voiceData = IMCVoiceFile.readVoiceData(audioNameStream, vmbf, stopKey);
+				voiceData = IMCVoiceFile.readVoiceData(audioNameStream, audioNameFile, stopKey);
 			} catch (Exception e) {
 				IMCTrace.put(2, CLASS_NAME + ": not able to create server-side copy of Audio Name recording. Profile = " + profile + ". Filename = " + src_filename);
 				throw new MessageCenterException("IMC010202");
@@ -267,7 +267,7 @@ public class IMCAudioName {
 			else if (!result.equals(OK))
 				throw new MessageCenterException("IMC010204");
 
-			return vmbf;
+			return audioNameFile;
 		} catch (Throwable t) {
 			IMCTrace.put(
 				2,

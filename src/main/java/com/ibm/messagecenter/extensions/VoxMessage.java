@@ -442,7 +442,7 @@ public String getAudioMessageLocation(int index) {
 	return null;
   } else {
 		 String ret;
-		 ret = new StringBuffer().append("").append(((IMCFile)audioAttachmentList.get(sz - index)).getURI()).toString(); //THIS LINE DELIBERATELY REVERSES THE LIST ORDER
+		 ret = "" + ((IMCFile)audioAttachmentList.get(sz - index)).getURI(); //THIS LINE DELIBERATELY REVERSES THE LIST ORDER
 		 
 		 IMCTrace.put(5, "audioMessageLocation=" + ret);
 		 return ret;
@@ -511,7 +511,7 @@ public String getAudioMessageLocation(int index) {
 			ret = " ";
 		}
 	
-		return new StringBuffer().append("").append(ret).toString();
+		return "" + ret;
 	}
 
 	public static String getFwPrefix(String locale)
@@ -598,11 +598,11 @@ public String getAudioMessageLocation(int index) {
 		getBody();
 		IMCEmailBody email = (IMCEmailBody)theIMCMailBox.getBody(index);
 		
-		String history = new StringBuffer().append(">>>>> ").append(MESSAGE_HISTORY_ORIGINALMAIL).append(" <<<<<").toString();
+		String history = ">>>>> " + MESSAGE_HISTORY_ORIGINALMAIL + " <<<<<";
 		
 		String from = null;
 		if (theIMCMailBox.getPersonal(index) != null) {
-			from = new StringBuffer().append(theIMCMailBox.getPersonal(index)).append(" (").append(theIMCMailBox.getFrom(index)).append(")").toString();
+			from = theIMCMailBox.getPersonal(index) + " (" + theIMCMailBox.getFrom(index) + ")";
 		} else {
 			from = theIMCMailBox.getFrom(index);
 		}
@@ -615,13 +615,13 @@ public String getAudioMessageLocation(int index) {
 		String sent = theIMCMailBox.getDate(index).toString();
 		
 		//cook the formatted string
-		ret = new StringBuffer().append("\n\n").append(history).append("\n\n")
-					.append(MESSAGE_HISTORY_FROM).append(" ").append(from).append("\n")
-					.append(MESSAGE_HISTORY_TO).append(" ").append(to).append("\n")
-					.append(MESSAGE_HISTORY_CC).append(" ").append(cc).append("\n")
-					.append(MESSAGE_HISTORY_SENT).append(" ").append(sent).append("\n\n")
-					.append(MESSAGE_HISTORY_SUBJECT).append(" ").append(subject).append("\n\n")
-					.append(email.getDisplayText()).toString();
+		ret = "\n\n" + history + "\n\n"
+					+ MESSAGE_HISTORY_FROM + " " + from + "\n"
+					+ MESSAGE_HISTORY_TO + " " + to + "\n"
+					+ MESSAGE_HISTORY_CC + " " + cc + "\n"
+					+ MESSAGE_HISTORY_SENT + " " + sent + "\n\n"
+					+ MESSAGE_HISTORY_SUBJECT + " " + subject + "\n\n"
+					+ email.getDisplayText();
 	
 		return ret;
 	}
@@ -660,7 +660,7 @@ public String getAudioMessageLocation(int index) {
 	     return null;
 	  } else {
 		String ret;
-	    ret = new StringBuffer().append("").append(voiceMessageFile.getURI()).toString();
+	    ret = "" + voiceMessageFile.getURI();
 	    IMCTrace.put(5, "voiceMessageLocation=" + ret);
 		return ret;
 	  }
@@ -761,11 +761,10 @@ if (filter == MessageFilter.ALL) {
  * Overridden the toString method for simple, useful representations
  */
 	public String toString() {
-		return new StringBuffer().append(" VoxMessage: type=")
-					.append(voxMessageType.toString())
-					.append(" new=").append(isNew)
-					.append(" urgent=").append(isUrgent)
-					.append(" date=").append(date)
-					.toString();
+		return " VoxMessage: type="
+					+ voxMessageType.toString()
+					+ " new=" + isNew
+					+ " urgent=" + isUrgent
+					+ " date=" + date;
 	}
 }

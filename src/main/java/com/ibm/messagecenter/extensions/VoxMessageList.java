@@ -227,14 +227,13 @@ public static final String copyright = "\n\nLicensed Materials - Property of Exa
  * Overriding the toString method to output compact representation of this list
  */
 	public String toString() {
-		return new StringBuffer().append("VoxMessageList:newVoiceCount ")
-					.append(newVoiceCount).append(" newEmailCount ")
-					.append(newEmailCount).append(" newFaxCount ")
-					.append(newFaxCount)
-					.append(" getMessageCount() ").append(getMessageCount())
-					.append(" getNewMessageCount() ")
-					.append(getNewMessageCount())
-					.toString();
+		return "VoxMessageList:newVoiceCount "
+					+ newVoiceCount + " newEmailCount "
+					+ newEmailCount + " newFaxCount "
+					+ newFaxCount
+					+ " getMessageCount() " + getMessageCount()
+					+ " getNewMessageCount() "
+					+ getNewMessageCount();
 	}
 
 }
