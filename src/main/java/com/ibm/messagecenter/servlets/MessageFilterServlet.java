@@ -96,7 +96,7 @@ public class MessageFilterServlet extends InboxServlet
       }
       // The literal here has the same value as NO_MESSAGES_FORM, so changing the constant alone
       // does not change this target.
-      forwardTo(request, response, "NoMessagesFoundWithFilter.jsp");
+      forwardTo(request, response, NO_MESSAGES_FORM);
       return;
     }
     // The filtered list is positioned on its first message before it is stored, because later
@@ -120,6 +120,6 @@ public class MessageFilterServlet extends InboxServlet
       Monitor.stop(subscriberBean.getUserExt(), "VoiceMessages", "Loaded " + messageCount + " voice messages");
     }
     // The literal here has the same value as NEXT_FORM, so a rename must change both.
-    forwardTo(request, response, "ConfirmFilter.jsp");
+    forwardTo(request, response, NEXT_FORM);
   }
 }
