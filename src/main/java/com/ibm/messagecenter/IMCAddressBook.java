@@ -130,7 +130,7 @@ public class IMCAddressBook
 			connection.doCommand("pagercompany:" + pagercompany);
 			connection.doCommand("pager_modem:" + pagermodem);
 			connection.doCommand("pager_pin:" + pagerpin);
-			connection.doCommand("pager_type:" + pagertype, 2);
+			connection.doCommand("pager_type:" + pagertype, connection.TWO_LINES);
 
 			// The id of the new entry is read only when the result is "ok". Any other result,
 			// including none, raises IMC000003.
@@ -174,7 +174,7 @@ public class IMCAddressBook
 			connection.addCommandToSequence("id:" + id);
 			connection.doCommand("command:delete_dir_entry");
 			connection.doCommand("profile:" + profile);
-			connection.doCommand("id:" + id, 1);
+			connection.doCommand("id:" + id, connection.ONE_LINE);
 			String result = connection.getResultFromLastCommand("result");
 			if ((null != result) && (result.equals("ok")))
 			{
@@ -874,7 +874,7 @@ public class IMCAddressBook
 			connection.newCommandSequence("command:get_all_dir_entries");
 			connection.addCommandToSequence("profile:" + profile);
 			connection.doCommand("command:get_all_dir_entries");
-			connection.doCommand("profile:" + profile, 3);
+			connection.doCommand("profile:" + profile, connection.MORE_LINES);
 			String result = connection.getResultFromLastCommand("result");
 			// A null result is reported separately from the explicit "not_found" and "failure"
 			// results.
@@ -1029,7 +1029,7 @@ public class IMCAddressBook
 			connection.doCommand("pager_company:" + pagercompany);
 			connection.doCommand("pager_modem:" + pagermodem);
 			connection.doCommand("pager_pin:" + pagerpin);
-			connection.doCommand("pager_type:" + pagertype, 1);
+			connection.doCommand("pager_type:" + pagertype, connection.ONE_LINE);
 
 			String result = connection.getResultFromLastCommand("result");
 			if ((null != result) && (result.equals("ok")))

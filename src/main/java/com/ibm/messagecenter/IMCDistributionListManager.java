@@ -109,7 +109,7 @@ protected
 		// Only the last step passes the extra argument 1; the result is read from that last
 		// command.
 		connection.doCommand(commandVarsArray[1]);
-		connection.doCommand(commandVarsArray[2], 1);
+		connection.doCommand(commandVarsArray[2], connection.ONE_LINE);
 
 		// Every call below assumes a non-null result; a null here throws NullPointerException at
 		// the first equals, before the later null check.
@@ -179,7 +179,7 @@ protected
 		connection.doCommand(commandVarsArray[0]);
 		connection.doCommand(commandVarsArray[1]);
 		connection.doCommand(commandVarsArray[2]);
-		connection.doCommand(commandVarsArray[3], 1);
+		connection.doCommand(commandVarsArray[3], connection.ONE_LINE);
 		// A list that was created just above and is still empty is deleted on any non-ok result,
 		// before the matching exception is thrown.
 		String resultString = connection.getResultFromLastCommand("result");
@@ -278,7 +278,7 @@ protected
 		  connection.doCommand(commandVarsArray[0]);
 		  connection.doCommand(commandVarsArray[1]);
 		  connection.doCommand(commandVarsArray[2]);
-		  connection.doCommand(commandVarsArray[3], 1);
+		  connection.doCommand(commandVarsArray[3], connection.ONE_LINE);
 
 		  // Like the other methods, a null result throws NullPointerException on the first equals.
 		  resultString = connection.getResultFromLastCommand("result");
@@ -348,7 +348,7 @@ protected
 		connection.doCommand(commandVarsArray[0]);
 		// As in the other commands, only the last step passes an extra argument, here 1.
 		connection.doCommand(commandVarsArray[1]);
-		connection.doCommand(commandVarsArray[2], 1);
+		connection.doCommand(commandVarsArray[2], connection.ONE_LINE);
 
 		// Unknown result codes end as IMC015041, the same as "failure".
 		resultString = connection.getResultFromLastCommand("result");
@@ -484,7 +484,7 @@ protected
 		// The last step passes 3, not 1 as the update commands do.
 		connection.doCommand(commandVarsArray[1]);
 		// The result values below are read from this last command.
-		connection.doCommand(commandVarsArray[2], 3);
+		connection.doCommand(commandVarsArray[2], connection.MORE_LINES);
 
 
 		// A null result throws NullPointerException at the first equals, so the null test at the

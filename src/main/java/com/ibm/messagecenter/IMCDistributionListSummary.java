@@ -95,7 +95,7 @@ public class IMCDistributionListSummary {
   // The get_dlists template takes only the profile after the command.
   connection.doCommand("command:get_dlists");
   // The extra argument 3 is passed on the last step, the same as the entries load.
-  connection.doCommand("profile:" + profile, 3);
+  connection.doCommand("profile:" + profile, connection.MORE_LINES);
   String resultString = connection.getResultFromLastCommand("result");
 
   // Unlike the other methods, a null result is checked before equals and gives IMC013002.
@@ -242,7 +242,7 @@ public class IMCDistributionListSummary {
    connection.doCommand("command:del_dlist");
    connection.doCommand("profile:" + profile);
    // Only the last step passes the extra argument 1; the result is read from it.
-   connection.doCommand("list_id:" + listId, 1);
+   connection.doCommand("list_id:" + listId, connection.ONE_LINE);
    // A null result matches none of these and ends as IMC013014 below.
    resultString = connection.getResultFromLastCommand("result");
    if ("failure".equals(resultString)) {

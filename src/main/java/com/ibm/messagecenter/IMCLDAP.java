@@ -143,7 +143,7 @@ public void getSettingsFromServer() throws MessageCenterException
 		conn.addCommandToSequence("server", serverName);
 		conn.doCommand("command:get_ldapserver_info");
 
-		conn.doCommand("server", serverName, 3);
+		conn.doCommand("server", serverName, conn.MORE_LINES);
 
 		// A result other than "ok" leaves every setting unchanged and throws nothing.
 		if (conn.getResultFromLastCommand("result").equals("ok"))

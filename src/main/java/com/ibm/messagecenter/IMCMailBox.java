@@ -345,7 +345,7 @@ public class IMCMailBox
 					connection.doCommand( "sender_prof", header.getSenderProf() );
 					connection.doCommand( "sender_mbox", header.getSenderMbox() );
 					connection.doCommand( "receiver_prof", header.getToProf() );
-					connection.doCommand( "receiver_mbox", header.getToMbox() , 1);
+					connection.doCommand( "receiver_mbox", header.getToMbox() , connection.ONE_LINE);
 					// Any result other than "ok" stops the loop with an exception. Messages
 					// earlier in the vector are already deleted, and their status is already "d".
 					String result = connection.getResultFromLastCommand( "result" );
@@ -852,7 +852,7 @@ public class IMCMailBox
 		connection.newCommandSequence( "command:get_mailbox_info" );
 		connection.addCommandToSequence( "profile:" + profile );
 		connection.doCommand( "command:get_mailbox_info" );
-		connection.doCommand  ( "profile:" + profile , 3);
+		connection.doCommand  ( "profile:" + profile , connection.MORE_LINES);
 		String result = connection.getResultFromLastCommand( "result" );
 
 		if (result == null) {
@@ -919,7 +919,7 @@ public class IMCMailBox
 			connection.addCommandToSequence( "status:" + status );
 			connection.doCommand(  "command:get_msg_headers" );
 			connection.doCommand(  "profile:" + profile );
-			connection.doCommand(  "status:" + status , 3);
+			connection.doCommand(  "status:" + status , connection.MORE_LINES);
 
 			Vector resultVector = connection.getResultVector();
 			result = connection.getResultFromCommand(resultVector, "result" );
@@ -1011,7 +1011,7 @@ public class IMCMailBox
 					connection.newCommandSequence( "command:get_att_headers" );
 					connection.addCommandToSequence( "msgid:" + id );
 					connection.doCommand(  "command:get_att_headers" );
-					connection.doCommand(  "msgid:" + id , 3);
+					connection.doCommand(  "msgid:" + id , connection.MORE_LINES);
 
 					Vector resultVector2 = connection.getResultVector();
 					result = connection.getResultFromCommand(resultVector2, "result" );
@@ -1997,7 +1997,7 @@ public class IMCMailBox
 		connection.doCommand( "sender_prof", header.getSenderProf() );
 		connection.doCommand( "sender_mbox", header.getSenderMbox() );
 		connection.doCommand( "receiver_prof", header.getToProf() );
-		connection.doCommand( "receiver_mbox", header.getToMbox() , 1);
+		connection.doCommand( "receiver_mbox", header.getToMbox() , connection.ONE_LINE);
 
 		// The local status is set to "s" without checking any result from save_msg.
 		header.setStatus( "s" );
@@ -2036,7 +2036,7 @@ public class IMCMailBox
       // The SMTP host comes from the voice server and is written into the JVM-wide system
       // properties. The default session that every other caller shares also sees this value.
       connection.newCommandSequence( "command:get_smtpserver" );
-      connection.doCommand( "command:get_smtpserver" , 2);
+      connection.doCommand( "command:get_smtpserver" , connection.TWO_LINES);
       String smtpServer = connection.getResultFromLastCommand( "server" );
       IMCTrace.put( 3, "smtp-server=" + smtpServer );
 

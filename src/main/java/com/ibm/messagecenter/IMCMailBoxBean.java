@@ -1573,7 +1573,7 @@ public class IMCMailBoxBean implements Serializable
 		connection.doCommand("command:play_voice_msg");
 		connection.doCommand("profile", profile);
 		connection.doCommand("msgid", msgId);
-		connection.doCommand("phone_number", phoneNumber, 1);
+		connection.doCommand("phone_number", phoneNumber, connection.ONE_LINE);
 		if (!(connection.getResultFromLastCommand("result").equals("ok")))
         {
 			IMCTrace.put(1, "IMCMailBoxBean:: couldn't play voice message - "

@@ -64,7 +64,7 @@ public class IMCPagerTypes {
 		connection.newCommandSequence("command:get_all_pager_type_details");
 		connection.addCommandToSequence("profile:" + profile);
 		connection.doCommand("command:get_all_pager_type_details");
-		connection.doCommand("profile:" + profile, 3);
+		connection.doCommand("profile:" + profile, connection.MORE_LINES);
 		
 
 		// A null result means no reply was read at all. "not_found" and "failure" are both

@@ -120,9 +120,9 @@ public class IMCPreferences {
 		conn.addCommandToSequence("num_parameters", lenAsString);
 		conn.doCommand("num_parameters", lenAsString);
 
-		// Every change except the last is sent without a flag. The last one is sent separately
-		// below with flag 1, which ends the sequence. If stopPoint is 0, elementAt(-1) below
-		// throws, so changedPrefs must never be an empty Vector here.
+		// Every change except the last is sent without reading a reply. The last one is sent
+		// separately below and reads a one-line reply, which ends the sequence. If stopPoint is 0,
+		// elementAt(-1) below throws, so changedPrefs must never be an empty Vector here.
 		for ( int i = 0; i < (stopPoint - 1); i++ ) {
 			conn.addCommandToSequence(
 				(String) changedPrefs.elementAt(i));
@@ -130,12 +130,12 @@ public class IMCPreferences {
 				(String) changedPrefs.elementAt(i));
 		}
 
-		//The last command is sent with flag 1
+		//The last command reads a one-line reply
 		conn.addCommandToSequence(
 			(String) changedPrefs.elementAt(stopPoint - 1));
 		conn.doCommand(
 			(String) changedPrefs.elementAt(stopPoint - 1),
-			1
+			conn.ONE_LINE
 		);
 
 		String result = conn.getResultFromLastCommand("result");
@@ -285,7 +285,7 @@ public class IMCPreferences {
 
 		// Set 2 arguments, command name and 1 parameter
 		conn.doCommand("command:get_preferences");
-		conn.doCommand("profile", profile, 3);
+		conn.doCommand("profile", profile, conn.MORE_LINES);
 		//Copy values from the connection to the local object
 		prefs = conn.getResultVector();
 		lastLoadTime = System.currentTimeMillis();

@@ -154,7 +154,7 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     conn.newCommandSequence ("user", userExt);
     conn.addCommandToSequence ("password", password);
     conn.doCommand ("user", userExt);
-    conn.doCommand ("password", password, 3);
+    conn.doCommand ("password", password, conn.MORE_LINES);
 
     // The result value is read before the user and failed_count values, since the checks below
     // must pass first.
@@ -1801,7 +1801,7 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     
     conn.doCommand ("command:send_user_password");
     conn.doCommand ("profile", userExt);    
-    conn.doCommand ("email", email, 1);
+    conn.doCommand ("email", email, conn.ONE_LINE);
     
   	comResult = conn.getResultFromLastCommand ("result");
     
@@ -1849,10 +1849,10 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     {
       conn.doCommand ("destination", destination);
       conn.doCommand ("company", getPagerCompany(type) );
-      conn.doCommand ("device", getPagerDevice(type), 1 );
+      conn.doCommand ("device", getPagerDevice(type), conn.ONE_LINE );
     }
     else
-      conn.doCommand ("destination", destination, 1);
+      conn.doCommand ("destination", destination, conn.ONE_LINE);
 
   	comResult = conn.getResultFromLastCommand ("result");
     
@@ -1891,7 +1891,7 @@ public class IMCSubscriberBean implements HttpSessionBindingListener
     conn.doCommand ("method", type);
     conn.doCommand ("destination", destination);
     conn.doCommand ("company", getPagerCompany(type) );
-    conn.doCommand ("device", getPagerDevice(type), 1 );
+    conn.doCommand ("device", getPagerDevice(type), conn.ONE_LINE );
 
 
   	comResult = conn.getResultFromLastCommand ("result");

@@ -103,7 +103,7 @@ public class IMCTimeZones {
     this.connection.newCommandSequence("command:get_all_timezones");
     this.connection.addCommandToSequence("profile:" + profile);
     this.connection.doCommand("command:get_all_timezones");
-    this.connection.doCommand("profile:" + profile, 3);
+    this.connection.doCommand("profile:" + profile, connection.MORE_LINES);
     // Check result
     String result = this.connection.getResultFromLastCommand("result");
     if (result == null) {

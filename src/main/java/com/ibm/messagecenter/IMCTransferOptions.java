@@ -168,8 +168,8 @@ public class IMCTransferOptions {
 	    connection.newCommandSequence("command:get_transfer_numbers");
 		connection.addCommandToSequence("profile:"+profile);
 		connection.doCommand ("command:get_transfer_numbers");
-		// The last part of the sequence is sent with flag 3, unlike the earlier parts.
-		connection.doCommand ("profile:"+profile, (byte)3);
+		// Only the last part of the sequence reads the reply.
+		connection.doCommand ("profile:"+profile, connection.MORE_LINES);
 		String res = connection.getResultFromLastCommand("result");
 		if (res == null)
 		    throw new MessageCenterException("IMC017004");
@@ -310,12 +310,11 @@ public class IMCTransferOptions {
 		    connection.addCommandToSequence("keypress:"+tempKP);
 		    connection.addCommandToSequence("transfer_id:"+updateNumbers.get(tempKP));
 		    connection.doCommand("keypress:"+tempKP);
-		    // The final transfer_id is sent with flag 3, the same flag loadOptions uses for the
-		    // last part of its sequence.
+		    // Only the final transfer_id reads the reply, as the last part of loadOptions' sequence does.
 		    if (keys.hasMoreElements())
 		        connection.doCommand("transfer_id:"+updateNumbers.get(tempKP));
 		    else
-		        connection.doCommand("transfer_id:"+updateNumbers.get(tempKP), (byte)3);
+		        connection.doCommand("transfer_id:"+updateNumbers.get(tempKP), connection.MORE_LINES);
 		}
 		
 		// Pending updates are discarded before the result is checked, so they are not resent after

@@ -34,7 +34,7 @@ public class IMCVmailAttachment extends IMCMessageAttachment {
         conn.doCommand("command:get_attachment");
         conn.doCommand("msgid", msgid);
         conn.doCommand("att_type", attType);
-        conn.doCommand("att_no", attno, (byte) 2);
+        conn.doCommand("att_no", attno, conn.TWO_LINES);
 
         rc = conn.getResultFromLastCommand("result");
         // Without an ok result no length or data follows, so the attachment cannot be read.

@@ -76,7 +76,7 @@ public class IMCVmailBody extends IMCMessageBody {
         connection.doCommand("profile:" + profile);
         connection.doCommand("msgid:" + id);
         connection.doCommand("duration:" + header.getDuration());
-        connection.doCommand("audio_type:" + audioFormat, (byte) 2);
+        connection.doCommand("audio_type:" + audioFormat, connection.TWO_LINES);
         
 
         String r = connection.getResultFromLastCommand("result");
@@ -104,7 +104,7 @@ public class IMCVmailBody extends IMCMessageBody {
         connection.newCommandSequence("command:get_att_headers");
         connection.addCommandToSequence("msgid", id);
         connection.doCommand("command:get_att_headers");
-        connection.doCommand("msgid", id, (byte) 3);
+        connection.doCommand("msgid", id, connection.MORE_LINES);
 
         r = connection.getResultFromLastCommand("result");
         // As for the voice data, a missing or non-ok result fails the body.
@@ -193,8 +193,8 @@ public class IMCVmailBody extends IMCMessageBody {
         connection.doCommand("command:play_voice_msg");
         connection.doCommand("profile:" + profile);
         connection.doCommand("msgid:" + id);
-        // The play command ends with flag 1, unlike the retrieval commands.
-        connection.doCommand("phone_number:" + phoneNumber, (byte) 1);
+        // The play command reads a one-line reply, unlike the retrieval commands.
+        connection.doCommand("phone_number:" + phoneNumber, connection.ONE_LINE);
 
         // Wait for ok...
         String r = connection.getResultFromLastCommand("result");
