@@ -91,7 +91,7 @@ public class AddConfirmedSenderServlet extends LoggedInServlet {
       conn.doCommand("profile", bean.getUserExt());
       conn.doCommand("name", friendlyName);
       // Unlike the other parameters, the last one is passed with a third argument.
-      conn.doCommand("limit", "1", 3);
+      conn.doCommand("limit", "1", conn.MORE_LINES);
       String getResult = conn.getResultFromLastCommand("result");
 
       // "not_found" is the only result that leads to an add.
@@ -103,7 +103,7 @@ public class AddConfirmedSenderServlet extends LoggedInServlet {
         // The count matches the two values that follow, name and email1.
         conn.doCommand("num_parameters", "2");
         conn.doCommand("name", friendlyName);
-        conn.doCommand("email1", emailAddr, 2);
+        conn.doCommand("email1", emailAddr, conn.TWO_LINES);
 
         String doCommandResult = conn.getResultFromLastCommand("result");
         if ((doCommandResult != null) && doCommandResult.equals("ok")) {

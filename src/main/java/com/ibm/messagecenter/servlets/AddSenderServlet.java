@@ -82,10 +82,10 @@ public class AddSenderServlet extends LoggedInServlet {
           // leading "+", fail here and are reported as neither an address nor a number.
           Integer.parseInt(emailAddr);
           IMCTrace.put(5, emailAddr + " is a phone number");
-          conn.doCommand("command", "get_email_by_number", 0);
-          conn.doCommand("profile", subscriberId, 0);
-          conn.doCommand("number", emailAddr, 0);
-          conn.doCommand("limit", MAX_MATCHES, 3);
+          conn.doCommand("command", "get_email_by_number", conn.NO_LINES);
+          conn.doCommand("profile", subscriberId, conn.NO_LINES);
+          conn.doCommand("number", emailAddr, conn.NO_LINES);
+          conn.doCommand("limit", MAX_MATCHES, conn.MORE_LINES);
         }
         catch (NumberFormatException e) {
           IMCTrace.put(3, emailAddr + " is not an email address nor a phone number");

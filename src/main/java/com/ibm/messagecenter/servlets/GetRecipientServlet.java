@@ -76,8 +76,8 @@ public class GetRecipientServlet extends LoggedInServlet {
 				IMCConnection conn = subscriberBean.getConn();
 				// The command and its profile argument are queued in this order, and the result is
 				// read only after both, from the last command.
-				conn.doCommand("command", "get_all_dir_entries", 0);
-				conn.doCommand("profile", subscriberBean.getUserExt(), 3);
+				conn.doCommand("command", "get_all_dir_entries", conn.NO_LINES);
+				conn.doCommand("profile", subscriberBean.getUserExt(), conn.MORE_LINES);
 			    String result = conn.getResultFromLastCommand("result");
 			        
 				if (!("ok".equalsIgnoreCase(result))) {

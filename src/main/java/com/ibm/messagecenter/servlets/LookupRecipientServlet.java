@@ -109,10 +109,10 @@ public class LookupRecipientServlet extends LoggedInServlet
             // Input with its spaces removed that parses as an int is searched by number, so "555
             // 12" is sent as "55512". A value beyond int range fails to parse and becomes a name
             // search.
-            iconn.doCommand("command", "get_email_by_number", 0);
-            iconn.doCommand("profile", userExt, 0);
-            iconn.doCommand("number", strStrippedNameOrNumber, 0);
-            iconn.doCommand("limit", MAX_MATCHES, 3);
+            iconn.doCommand("command", "get_email_by_number", iconn.NO_LINES);
+            iconn.doCommand("profile", userExt, iconn.NO_LINES);
+            iconn.doCommand("number", strStrippedNameOrNumber, iconn.NO_LINES);
+            iconn.doCommand("limit", MAX_MATCHES, iconn.MORE_LINES);
          }
          catch (NumberFormatException nfe)
          {
@@ -121,12 +121,12 @@ public class LookupRecipientServlet extends LoggedInServlet
                to an integer.  Assume the search is alphabetic.
             */
         
-            iconn.doCommand("command", "get_email_by_name", 0);
-            iconn.doCommand("profile", userExt, 0);
+            iconn.doCommand("command", "get_email_by_name", iconn.NO_LINES);
+            iconn.doCommand("profile", userExt, iconn.NO_LINES);
             // The name search sends the original input with its spaces kept, not the stripped
             // form.
-            iconn.doCommand("name", strNameOrNumber, 0);
-            iconn.doCommand("limit", MAX_MATCHES, 3);
+            iconn.doCommand("name", strNameOrNumber, iconn.NO_LINES);
+            iconn.doCommand("limit", MAX_MATCHES, iconn.MORE_LINES);
          }
       
          // Check the result.

@@ -235,10 +235,10 @@ public class MessageActionServlet extends InboxServlet
                     // The sender must parse as an int before the number lookup is sent. Otherwise
                     // no directory command is issued, and the reply is reported as unavailable.
                     Integer.parseInt(senderFrom);
-                    iconn.doCommand("command", "get_email_by_number", 0);
-                    iconn.doCommand("profile", userExt, 0);
-                    iconn.doCommand("number", senderFrom, 0);
-                    iconn.doCommand("limit", MAX_MATCHES, 3);
+                    iconn.doCommand("command", "get_email_by_number", iconn.NO_LINES);
+                    iconn.doCommand("profile", userExt, iconn.NO_LINES);
+                    iconn.doCommand("number", senderFrom, iconn.NO_LINES);
+                    iconn.doCommand("limit", MAX_MATCHES, iconn.MORE_LINES);
                 }
                 catch (NumberFormatException e)
                 {
