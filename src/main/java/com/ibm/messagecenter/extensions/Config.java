@@ -137,7 +137,7 @@ public class Config {
             // A server failure or a non-numeric port aborts construction through the catch below.
             String result;
             try {
-                serverConnection.doCommand("command" + ":" + "get_max_pwd_attempts", 2);
+                serverConnection.doCommand("command" + ":" + "get_max_pwd_attempts", serverConnection.TWO_LINES);
 
                 result = serverConnection.getResultFromLastCommand("max_pwd_attempts");
             } finally {

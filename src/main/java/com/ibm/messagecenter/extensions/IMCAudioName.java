@@ -43,7 +43,7 @@ public class IMCAudioName {
 			IMCTrace.put(5, CLASS_NAME + "<-- Received profile(" + profile + ")");
 			// send delete audio name request to server
 			connection.doCommand("command:delete_audio_name");
-			connection.doCommand("profile:" + profile, 1);
+			connection.doCommand("profile:" + profile, connection.ONE_LINE);
 
 			// check result for error
 			String result = connection.getResultFromLastCommand("result");
@@ -111,7 +111,7 @@ public class IMCAudioName {
 			// send get audio name request to server
 			connection.doCommand("command:get_audio_name");
 			connection.doCommand("profile:" + requestedProfile);
-			connection.doCommand("audio_type:W",2);
+			connection.doCommand("audio_type:W",connection.TWO_LINES);
 
 			// check result for error
 			String result = connection.getResultFromLastCommand("result");

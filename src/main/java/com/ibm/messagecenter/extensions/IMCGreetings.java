@@ -105,7 +105,7 @@ public class IMCGreetings {
             imc.doCommand("profile:" + profile);
             // The count on the last command tells the connection how many reply values to expect
             // before the result is read.
-            imc.doCommand("id:" + greetingId, 1);
+            imc.doCommand("id:" + greetingId, imc.ONE_LINE);
             String result = imc.getResultFromLastCommand("result");
             if(result == null)
                 throw new MessageCenterException("IMC010401");
@@ -356,7 +356,7 @@ public class IMCGreetings {
             imc.doCommand("id:" + greetingId);
             // The count of 2 lets the connection read two reply values, result and length, which
             // are then fetched by name.
-            imc.doCommand("audio_type:" + audioFormat, 2);
+            imc.doCommand("audio_type:" + audioFormat, imc.TWO_LINES);
 
             // Get the results (the returned value and message length)
             rValue = imc.getResultFromLastCommand("result");
