@@ -132,15 +132,15 @@ public class StringUtil {
 					strToken = tokenizer.nextToken();
 					
 					// Check if the token starts/ends with a period
-					intCharValue = (int)strToken.charAt(0);
-					if (intCharValue == (int)'.') {
+					intCharValue = strToken.charAt(0);
+					if (intCharValue == '.') {
 						IMCTrace.put(2, "\"" + strEmailToCheck + "\" is not an email address. Reason = 1.");
 						return false; // Not an email address.
 					}
 					else {
 						// check the last character
-						intCharValue = (int)strToken.charAt(strToken.length() - 1);						
-						if (intCharValue == (int)'.') {
+						intCharValue = strToken.charAt(strToken.length() - 1);						
+						if (intCharValue == '.') {
 							IMCTrace.put(2, "\"" + strEmailToCheck + "\" is not an email address. Reason = 1.");
 							return false; // Not an email address.
 						}
