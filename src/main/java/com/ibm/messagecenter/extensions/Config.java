@@ -51,10 +51,10 @@ public class Config {
 
     // Constructor
     public Config(String baseConfigPath) throws Exception {
-        Object lineTokenizer = null;
-        Object configFile = null;
-        Object fileReader = null;
-        Object configReader = null;
+        StringTokenizer lineTokenizer = null;
+        File configFile = null;
+        FileReader fileReader = null;
+        BufferedReader configReader = null;
         String line = null;
         String token = null;
         String stringValue = null;
@@ -65,11 +65,11 @@ public class Config {
         // Read configuration data from INI file.
         try {
             configFile = new File(filePath);
-            fileReader = new FileReader(((File) configFile));
-            configReader = new BufferedReader(((FileReader) fileReader));
+            fileReader = new FileReader(configFile);
+            configReader = new BufferedReader(fileReader);
 
             // Initialise loop to read INI file.
-            line = ((BufferedReader) configReader).readLine();
+            line = configReader.readLine();
             token = null;
             stringValue = null;
 
@@ -77,12 +77,12 @@ public class Config {
             while (line != null) {
                 // Ignore blank lines.
                 if (line.trim().length() == 0) {
-                    line = ((BufferedReader) configReader).readLine();
+                    line = configReader.readLine();
                     continue;
                 }
                 // Ignore comment lines.
                 if (line.trim().startsWith("#")) {
-                    line = ((BufferedReader) configReader).readLine();
+                    line = configReader.readLine();
                     continue;
                 }
 
@@ -93,14 +93,14 @@ public class Config {
                     // Text before the first '=' is the key and text after it the value; a line
                     // without '=' gives a key with a null value, which the setters turn into the
                     // default.
-                    stringValue = ((StringTokenizer) lineTokenizer).nextToken().trim();
+                    stringValue = lineTokenizer.nextToken().trim();
                 } catch (NoSuchElementException nsee) {
                     stringValue = null;
                 }
                 try {
                     // Only the second token is taken, so a value containing '=' is cut at that
                     // '='.
-                    token = ((StringTokenizer) lineTokenizer).nextToken().trim();
+                    token = lineTokenizer.nextToken().trim();
                 } catch (NoSuchElementException nsee) {
                     token = null;
                 }
@@ -124,9 +124,9 @@ public class Config {
                 }
 
                 // Initialise next loop.
-                line = ((BufferedReader) configReader).readLine();
+                line = configReader.readLine();
             }
-            ((BufferedReader) configReader).close();
+            configReader.close();
 
             // Check data needed by IMC is present.
             checkConfig();
